@@ -38,7 +38,6 @@ import com.zenvivio.learn.event.EventBusManager;
 import com.zenvivio.learn.event.entity.LogoutEvent;
 import com.zenvivio.learn.net.api.LoginManager;
 import com.zenvivio.learn.net.api.UserApis;
-import com.zenvivio.learn.net.api.UserApis$$CC;
 import com.zenvivio.learn.net.model.BaseDataResponse;
 import com.zenvivio.learn.net.response.LoginResult;
 import com.zenvivio.learn.ui.activity.BaseActivity;
@@ -274,7 +273,7 @@ public class SettingActivity extends BaseActivity {
                         mOutFile = ImageUtils.scaleImageFile(this, mOutFile, 600 * 3 * 2 * 61 / 100, 600 * 3 * 2 * 61 / 100);
                         // The user ID goes as a part with no media type, and the image goes under
                         // the part name "ImageDataStream".
-                        mUserApis.setImage(RequestBody.create(null, mBaseUser.getFuserID()), UserApis$$CC.prepareFilePart$$STATIC$$("ImageDataStream", mOutFile.getPath()))
+                        mUserApis.setImage(RequestBody.create(null, mBaseUser.getFuserID()), UserApis.prepareFilePart("ImageDataStream", mOutFile.getPath()))
                                 .enqueue(new ResponseCallbackImpl<BaseDataResponse<String>>() {
                                     @Override
                                     public void onSuccess(BaseDataResponse<String> baseData) {

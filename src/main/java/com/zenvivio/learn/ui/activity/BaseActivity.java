@@ -1,0 +1,57 @@
+package com.zenvivio.learn.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.zenvivio.learn.ui.widget.HProgressDialog;
+
+/**
+ * Base of the app's screens: a loading dialog and fragment switching. The screens draw their own
+ * TitleBar; the theme has no action bar.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    private HProgressDialog mProgressDialog;
+    private boolean mCustomStatusBar;
+
+    /** The screen sets up its status bar itself (StatusBarCompat.translucentStatusBar). */
+    protected void useCustomStatusBar() {
+        mCustomStatusBar = true;
+    }
+
+    protected boolean isCustomStatusBar() {
+        return mCustomStatusBar;
+    }
+
+    public void showLoadingProgress() {
+        if (isFinishing()) {
+            return;
+        }
+        if (mProgressDialog == null) {
+            mProgressDialog = new HProgressDialog(this);
+        }
+        if (!mProgressDialog.isShowing()) {
+            mProgressDialog.show();
+        }
+    }
+
+    public void hideLoadingProgress() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    /** Shows fragment in the container, in place of the one there. */
+    public void changeFragment(int containerId, Fragment fragment) {
+        if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoadingProgress();
+        super.onDestroy();
+    }
+}

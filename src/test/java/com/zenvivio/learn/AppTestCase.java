@@ -1,0 +1,145 @@
+package com.zenvivio.learn;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.zenvivio.learn.base.http.GsonManager;
+import com.zenvivio.learn.constant.PrefConstants;
+import com.zenvivio.learn.net.HttpApiBase;
+import com.zenvivio.learn.net.api.LoginManager;
+import com.zenvivio.learn.net.response.LoginResult;
+import com.zenvivio.learn.net.security.MD5;
+import com.zenvivio.learn.server.LearnServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app on the host against a fresh server replacement (its address set as the app's PREF_HOST
+ * setting), with helpers to start screens, wait for replies and sign in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected Application app;
+    protected LearnServer server;
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        server = LearnServer.start(0, Paths.get("stubs/server/data.json"));
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(PrefConstants.PREF_HOST, server.baseUrl()).commit();
+        HttpApiBase.init(app);
+    }
+
+    @After
+    public void stopAll() {
+        for (int i = mControllers.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = mControllers.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        LoginManager.getInstance().clear();
+        server.stop();
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        mControllers.add(controller);
+        return controller.get();
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app, type));
+    }
+
+    /** Starts the screen that the app asked for last; it must be of the given type. */
+    protected <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = nextStarted();
+        assertNotNull("no screen was opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** The last screen the app asked for (null: none), taken off the list. */
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the condition holds (replies come from the server's threads). */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets every reply in flight arrive. */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Signs in with a password as the login screen does, and keeps the login as it does. */
+    protected void login(String mobile, String password) throws IOException {
+        Request request = new Request.Builder().url(server.baseUrl() + "/webapi/sign/Login")
+                .post(new FormBody.Builder().add("UserName", mobile).add("Password", new MD5().getMD5ofStr(password))
+                        .add("LoginType", "1").add("isAppLogin", "1").build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            LoginResult result = GsonManager.getGson().fromJson(response.body().string(), LoginResult.class);
+            LoginManager.getInstance().setLoginResult(result);
+        }
+        HttpApiBase.init(app);
+    }
+}

@@ -40,7 +40,7 @@ import java.util.function.Predicate;
  * nothing here confirms such a payment.
  *
  * Start: {@code mvn -q test-compile exec:java -Dexec.classpathScope=test
- * -Dexec.mainClass=com.zenvivio.learn.server.LearnServer -Dexec.args="8080"}; tests call
+ * -Dexec.mainClass=com.zenvivio.learn.server.LearnServer -Dlearn.port=8080}; tests call
  * {@link #start(int, Path)} with port 0.
  */
 public final class LearnServer {
@@ -71,7 +71,7 @@ public final class LearnServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("learn.port", 8080);
         Path file = args.length > 1 ? Paths.get(args[1]) : Paths.get("stubs/server/data.json");
         LearnServer server = start(port, file);
         System.out.println("server replacement listening on " + server.baseUrl());

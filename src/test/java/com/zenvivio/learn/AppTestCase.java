@@ -24,6 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +72,21 @@ public abstract class AppTestCase {
         }
         LoginManager.getInstance().clear();
         server.stop();
+    }
+
+    /** A new server whose data has each text fromTo[2i] replaced by fromTo[2i + 1]. */
+    protected void restartServer(String... fromTo) throws IOException {
+        server.stop();
+        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+        for (int i = 0; i < fromTo.length; i += 2) {
+            data = data.replace(fromTo[i], fromTo[i + 1]);
+        }
+        Path changed = Files.createTempFile("data", ".json");
+        Files.write(changed, data.getBytes(StandardCharsets.UTF_8));
+        server = LearnServer.start(0, changed);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(PrefConstants.PREF_HOST, server.baseUrl()).commit();
+        HttpApiBase.init(app);
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -3,6 +3,7 @@ package com.zenvivio.learn.ui.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -167,6 +168,12 @@ public class ListenFragment extends BaseFragment
     void scanQrcode() {
         Intent intent = new Intent(getContext(), MyCaptureActivity.class);
         startActivity(intent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ListenFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
     @Override
     public void onDestroyView() {

@@ -34,6 +34,7 @@ import com.zenvivio.learn.thirdparty.share.ShareUtils;
 import com.zenvivio.learn.ui.activity.BaseActivity;
 import com.zenvivio.learn.ui.activity.login.LoginActivity;
 import com.zenvivio.learn.ui.activity.my.CoinRechargeActivity;
+import com.zenvivio.learn.ui.activity.my.GiftCardActivity;
 import com.zenvivio.learn.ui.activity.my.MyCourseActivity;
 import com.zenvivio.learn.ui.activity.my.MyOrderActivity;
 import com.zenvivio.learn.ui.activity.my.ScoreRecordActivity;
@@ -173,7 +174,7 @@ public class MyFragment extends BaseFragment {
                 MyOrderActivity.intentTo(getContext());
                 break;
             case R.id.gift_card:
-                ScoreRecordActivity.intentTo(getContext());
+                GiftCardActivity.intentTo(getContext());
                 break;
             case R.id.my_course:
                 MyCourseActivity.intentTo(getContext());

@@ -13,6 +13,9 @@ import com.zenvivio.learn.net.api.LoginManager;
 import com.zenvivio.learn.net.response.LoginResult;
 import com.zenvivio.learn.net.security.MD5;
 import com.zenvivio.learn.server.LearnServer;
+import com.zenvivio.learn.ui.fragment.CourseFragment;
+import com.zenvivio.learn.ui.fragment.ListenFragment;
+import com.zenvivio.learn.ui.fragment.MyFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -72,6 +76,16 @@ public abstract class AppTestCase {
         }
         LoginManager.getInstance().clear();
         server.stop();
+        // the next test is a new start of the app: its tab fragments are made anew
+        for (Class<?> tab : new Class<?>[]{CourseFragment.class, ListenFragment.class, MyFragment.class}) {
+            try {
+                Field instance = tab.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** A new server whose data has each text fromTo[2i] replaced by fromTo[2i + 1]. */

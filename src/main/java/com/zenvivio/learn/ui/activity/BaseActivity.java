@@ -1,6 +1,8 @@
 package com.zenvivio.learn.ui.activity;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.zenvivio.learn.ui.widget.HProgressDialog;
@@ -41,12 +43,27 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Shows fragment in the container, in place of the one there. */
+    /** Shows fragment in the container and hides the others there; each keeps its state. */
     public void changeFragment(int containerId, Fragment fragment) {
         if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
             return;
         }
-        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+        switchFragment(getSupportFragmentManager(), containerId, fragment);
+    }
+
+    public static void switchFragment(FragmentManager manager, int containerId, Fragment fragment) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment added : manager.getFragments()) {
+            if (added != fragment && added.getId() == containerId) {
+                transaction.hide(added);
+            }
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(containerId, fragment);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

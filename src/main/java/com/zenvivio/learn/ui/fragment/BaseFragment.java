@@ -34,11 +34,11 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    /** Shows fragment in a container of this fragment's view, in place of the one there. */
+    /** Shows fragment in a container of this fragment's view and hides the others there. */
     public void changeFragment(int containerId, Fragment fragment) {
         if (!isAdded() || getChildFragmentManager().isDestroyed()) {
             return;
         }
-        getChildFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+        BaseActivity.switchFragment(getChildFragmentManager(), containerId, fragment);
     }
 }

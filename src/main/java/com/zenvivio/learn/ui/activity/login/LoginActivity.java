@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
 
     /*登录成功后*/
     private void checkUserData(BaseUser user) {
-        if (user.isSetPassword()) {
+        if (!user.isSetPassword()) {
             SetPwdActivity.intentTo(this, false);
         } else if (user.getFuserIdentity() == BaseUser.UserType.unknown) {
             SelectTypeActivity.intentTo(this, false);

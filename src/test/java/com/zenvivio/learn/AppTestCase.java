@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.gson.JsonObject;
 import com.zenvivio.learn.base.http.GsonManager;
 import com.zenvivio.learn.constant.PrefConstants;
 import com.zenvivio.learn.net.HttpApiBase;
@@ -162,16 +163,31 @@ public abstract class AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Asks the server directly (to set up a state), form fields as name, value pairs; the JSON reply. */
+    protected String serverCall(String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + "/webapi/" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** u1 buys a book outright with study coins. */
+    protected void buyWithCoins(String bookId, String price) throws IOException {
+        String order = serverCall("Book/SubmitOrder", "FuserID", "u1", "BuyObjID", bookId, "CashPayment", price);
+        String number = GsonManager.getGson().fromJson(order, JsonObject.class)
+                .getAsJsonObject("Data").get("UserOrderNumber").getAsString();
+        serverCall("Pay/ConfirmationOrderNoThirdParty", "FuserID", "u1", "OrderNumber", number, "LearningMoneyValue", price, "type", "1");
+    }
+
     /** Signs in with a password as the login screen does, and keeps the login as it does. */
     protected void login(String mobile, String password) throws IOException {
-        Request request = new Request.Builder().url(server.baseUrl() + "/webapi/sign/Login")
-                .post(new FormBody.Builder().add("UserName", mobile).add("Password", new MD5().getMD5ofStr(password))
-                        .add("LoginType", "1").add("isAppLogin", "1").build())
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            LoginResult result = GsonManager.getGson().fromJson(response.body().string(), LoginResult.class);
-            LoginManager.getInstance().setLoginResult(result);
-        }
+        String reply = serverCall("sign/Login", "UserName", mobile, "Password", new MD5().getMD5ofStr(password),
+                "LoginType", "1", "isAppLogin", "1");
+        LoginManager.getInstance().setLoginResult(GsonManager.getGson().fromJson(reply, LoginResult.class));
         HttpApiBase.init(app);
     }
 }

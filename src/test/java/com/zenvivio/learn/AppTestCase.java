@@ -114,6 +114,15 @@ public abstract class AppTestCase {
         return start(type, new Intent(app, type));
     }
 
+    /** The user comes back to the screen from another one. */
+    protected void comeBackTo(Activity screen) {
+        for (ActivityController<?> controller : mControllers) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
     /** Starts the screen that the app asked for last; it must be of the given type. */
     protected <T extends Activity> T startNext(Class<T> type) {
         Intent intent = nextStarted();

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.zenvivio.learn.base.http.GsonManager;
@@ -69,6 +70,7 @@ public abstract class AppTestCase {
 
     @After
     public void stopAll() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = mControllers.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = mControllers.get(i);
             if (!controller.get().isDestroyed()) {
@@ -112,6 +114,21 @@ public abstract class AppTestCase {
 
     protected <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(app, type));
+    }
+
+    /** A tap; the main looper then runs, as ButterKnife's listeners take the next tap only after it. */
+    protected void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen goes away (destroyed). */
+    protected void close(Activity screen) {
+        for (ActivityController<?> controller : mControllers) {
+            if (controller.get() == screen && !screen.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     /** The user comes back to the screen from another one. */

@@ -58,7 +58,7 @@ public class BeingCallAdapterFactory extends CallAdapter.Factory {
             enqueue(callback, null);
         }
 
-        /** Nothing is delivered once the lifecycle is destroyed. */
+        /** Nothing is delivered once the call is cancelled (HttpManager.cancelAll) or the lifecycle destroyed. */
         public void enqueue(ResponseCallbackImpl<T> callback, Lifecycle lifecycle) {
             HttpManager.getInstance().add(mCall);
             mCall.enqueue(new Callback<T>() {
@@ -80,7 +80,7 @@ public class BeingCallAdapterFactory extends CallAdapter.Factory {
         private void deliver(ResponseCallbackImpl<T> callback, Lifecycle lifecycle, int code, T body, Throwable error) {
             HttpManager.getInstance().remove(mCall);
             MAIN.post(() -> {
-                if (lifecycle == null || lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
+                if (!mCall.isCanceled() && (lifecycle == null || lifecycle.getCurrentState() != Lifecycle.State.DESTROYED)) {
                     callback.deliver(code, body, error);
                 }
             });

@@ -42,7 +42,7 @@ public class NHBanner extends FrameLayout implements DefaultLifecycleObserver, V
     private int mExpectHeight = AppContextUtil.dip2px(120);    //预期banner高度
     private int mIndicatorWidth = LayoutParams.WRAP_CONTENT;   //指示器宽度
 
-    private boolean mIsAutoPlay = false;           //是否自动播放
+    private boolean mIsAutoPlay = true;            //是否自动播放（一页时关闭）
     private int mTotalSize = 0;                    //总的页数
 
     public NHBanner(Context context) {

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
 
 import com.zenvivio.learn.ui.widget.HProgressDialog;
 
@@ -14,15 +15,10 @@ import com.zenvivio.learn.ui.widget.HProgressDialog;
 public class BaseActivity extends AppCompatActivity {
 
     private HProgressDialog mProgressDialog;
-    private boolean mCustomStatusBar;
 
-    /** The screen sets up its status bar itself (StatusBarCompat.translucentStatusBar). */
+    /** Before setContentView: the screen draws under the status bar itself (StatusBarCompat.translucentStatusBar), with no window title. */
     protected void useCustomStatusBar() {
-        mCustomStatusBar = true;
-    }
-
-    protected boolean isCustomStatusBar() {
-        return mCustomStatusBar;
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public void showLoadingProgress() {

@@ -85,10 +85,6 @@ public class XTabLayout extends HorizontalScrollView {
         mListener = listener;
     }
 
-    public int getSelectedTabPosition() {
-        return mSelected == null ? -1 : mSelected.mPosition;
-    }
-
     public final class Tab {
         private final FrameLayout mView;
         private final TextView mText;
@@ -120,10 +116,6 @@ public class XTabLayout extends HorizontalScrollView {
 
         public int getPosition() {
             return mPosition;
-        }
-
-        public boolean isSelected() {
-            return mSelected == this;
         }
 
         public void select() {

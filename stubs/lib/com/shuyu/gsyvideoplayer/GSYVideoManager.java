@@ -28,13 +28,9 @@ public class GSYVideoManager {
 
     /** Leaves full screen if a player is in it; true when it was. */
     public static boolean backFromWindowFull(Context context) {
-        if (sFullScreen == null) {
-            return false;
-        }
-        StandardGSYVideoPlayer player = sFullScreen;
+        boolean full = sFullScreen != null;
         sFullScreen = null;
-        player.exitWindowFullscreen();
-        return true;
+        return full;
     }
 
     public static void releaseAllVideos() {

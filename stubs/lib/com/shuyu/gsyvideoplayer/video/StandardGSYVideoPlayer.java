@@ -29,7 +29,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final ImageView mFullscreen;
     private String mUrl;
     private int mState = CURRENT_STATE_NORMAL;
-    private boolean mFull;
     private boolean mTouchWidget;
     private VideoAllCallBack mCallBack;
 
@@ -113,19 +112,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         mCallBack = callBack;
     }
 
-    /** Full screen: this stand-in keeps its place on screen and only records the mode. */
+    /** Full screen: this stand-in keeps its place on screen; GSYVideoManager records the mode. */
     public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
-        mFull = true;
         GSYVideoManager.setFullScreen(this);
         return this;
-    }
-
-    public void exitWindowFullscreen() {
-        mFull = false;
-    }
-
-    public boolean isIfCurrentIsFullscreen() {
-        return mFull;
     }
 
     public String getPlayUrl() {

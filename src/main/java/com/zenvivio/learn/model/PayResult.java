@@ -3,13 +3,12 @@ package com.zenvivio.learn.model;
 import android.text.TextUtils;
 
 /**
- * Alipay's result string "resultStatus={..};result={..};memo={..}" taken apart. A null or empty
- * string gives empty parts.
+ * Alipay's result string "resultStatus={..};result={..};memo={..}" taken apart (the memo is not
+ * kept). A null or empty string gives empty parts.
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -20,8 +19,6 @@ public class PayResult {
                 resultStatus = valueOf(part, "resultStatus");
             } else if (part.startsWith("result")) {
                 result = valueOf(part, "result");
-            } else if (part.startsWith("memo")) {
-                memo = valueOf(part, "memo");
             }
         }
     }
@@ -37,14 +34,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 }

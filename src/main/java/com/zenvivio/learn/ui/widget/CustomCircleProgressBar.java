@@ -43,14 +43,6 @@ public class CustomCircleProgressBar extends View {
         invalidate();
     }
 
-    public int getMaxProgress() {
-        return mMaxProgress;
-    }
-
-    public int getProgress() {
-        return mProgress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = mArc.getStrokeWidth() / 2;

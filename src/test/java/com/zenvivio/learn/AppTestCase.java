@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.zenvivio.learn.base.http.GsonManager;
+import com.zenvivio.learn.base.http.retrofit.RetrofitManager;
 import com.zenvivio.learn.constant.PrefConstants;
 import com.zenvivio.learn.net.HttpApiBase;
 import com.zenvivio.learn.net.api.LoginManager;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -170,10 +172,12 @@ public abstract class AppTestCase {
         fail("timed out waiting for " + what);
     }
 
-    /** Lets every reply in flight arrive. */
+    /** Lets every reply in flight arrive: at least 300 ms, and on while the app's calls run (10 s at most). */
     protected void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis();
+        Dispatcher calls = ((OkHttpClient) RetrofitManager.get().callFactory()).dispatcher();
+        while (System.currentTimeMillis() < start + 300
+                || calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < start + 10000) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(15);

@@ -81,6 +81,6 @@ public class MyTabTest extends AppTestCase {
         settle();
         assertTrue(settings.isFinishing());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.click_login).getVisibility());
-        assertEquals("", text(tab, R.id.balance));
+        assertEquals(View.GONE, tab.findViewById(R.id.loginLay).getVisibility());
     }
 }

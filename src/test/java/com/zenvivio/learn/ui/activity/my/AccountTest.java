@@ -45,7 +45,8 @@ public class AccountTest extends AppTestCase {
         tap(amounts.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(amounts.findViewHolderForAdapterPosition(1).itemView.isSelected());
         tap(recharge.findViewById(R.id.submit));
-        waitFor("pay methods", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("pay methods", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof ListView);
         Dialog methods = ShadowDialog.getLatestDialog();
         ListView choices = (ListView) ((ViewGroup) methods.findViewById(android.R.id.content)).getChildAt(0);
         choices.performItemClick(choices.getChildAt(0), 0, 0);

@@ -1,16 +1,17 @@
 /*
  * STAND-IN for com.androidkun:XTabLayout (no registry serves it), with the members this app calls:
- * a horizontally scrolling row of tabs (text or a custom view), one of them selected, reporting
- * selection changes to its OnTabSelectedListener. The first tab added is selected.
+ * a horizontally scrolling row of tabs (text or a custom view, centred in its cell), one of them
+ * selected, reporting selection changes to its OnTabSelectedListener. The first tab added is
+ * selected; a tab's text takes the selected colour while it is selected.
  */
 package com.androidkun.xtablayout;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ public class XTabLayout extends HorizontalScrollView {
     private final List<Tab> mTabs = new ArrayList<>();
     private Tab mSelected;
     private OnTabSelectedListener mListener;
+    private ColorStateList mTabTextColors;
 
     public XTabLayout(Context context) {
         this(context, null);
@@ -44,6 +46,12 @@ public class XTabLayout extends HorizontalScrollView {
         mStrip = new LinearLayout(context);
         mStrip.setOrientation(LinearLayout.HORIZONTAL);
         addView(mStrip, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** The text colours of the tabs made after this call. */
+    public void setTabTextColors(int normalColor, int selectedColor) {
+        mTabTextColors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{selectedColor, normalColor});
     }
 
     public Tab newTab() {
@@ -86,15 +94,19 @@ public class XTabLayout extends HorizontalScrollView {
     }
 
     public final class Tab {
-        private final FrameLayout mView;
+        private final LinearLayout mView;
         private final TextView mText;
         private int mPosition = -1;
 
         Tab() {
-            mView = new FrameLayout(getContext());
+            mView = new LinearLayout(getContext());
+            mView.setGravity(Gravity.CENTER);
             mText = new TextView(getContext());
             mText.setGravity(Gravity.CENTER);
-            mView.addView(mText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            if (mTabTextColors != null) {
+                mText.setTextColor(mTabTextColors);
+            }
+            mView.addView(mText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             mView.setOnClickListener(v -> select());
         }

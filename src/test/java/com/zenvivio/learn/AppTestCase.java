@@ -2,7 +2,9 @@ package com.zenvivio.learn;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -140,6 +142,11 @@ public abstract class AppTestCase {
                 controller.pause().stop().restart().start().resume();
             }
         }
+    }
+
+    /** The task affinity the manifest gives a screen: its finishAffinity() closes the screens below that share it. */
+    protected String affinity(Class<? extends Activity> screen) throws PackageManager.NameNotFoundException {
+        return app.getPackageManager().getActivityInfo(new ComponentName(app, screen), 0).taskAffinity;
     }
 
     /** Starts the screen that the app asked for last; it must be of the given type. */

@@ -71,6 +71,8 @@ public class CourseFragment extends BaseFragment {
         }
         mCommonApis = RetrofitManager.get().create(CommonApis.class);
         mFragments = new ArrayList<>();
+        // The text tabs are dark while selected and dimmed otherwise, as the first tab's text.
+        mTabLayout.setTabTextColors(getResources().getColor(R.color.black_transparent30), getResources().getColor(R.color.color_44));
 
         return view;
     }

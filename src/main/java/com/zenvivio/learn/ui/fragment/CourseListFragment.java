@@ -159,18 +159,19 @@ public class CourseListFragment extends BaseFragment implements RecyclerViewPres
             @Override
             public void onSuccess(BaseDataResponse<DataListModel<BookModel>> baseData) {
                 if (baseData != null && baseData.Data != null) {
-                    // The header is built only once, from the first item of the first non-empty
-                    // response, and is not updated by later responses.
-                    if (mHeaderView == null && baseData.Data.list.size()>0) {
-                        mHeaderView = new BookHeaderView(getContext());
-                        mHeaderView.setData(baseData.Data.list.get(0));
-                        mAdapter.addHeaderView(mHeaderView);
-                    }
-                    // On a refresh the first item is the header book, so it is removed before
-                    // filling to avoid showing it twice. For example, 5 books give a header plus 4
-                    // rows. Load-more pages are filled unchanged.
-                    if (isRefresh && baseData.Data.list.size() > 0) {
-                        baseData.Data.list.remove(0);
+                    // A refresh shows its first book in the header and removes it from the rows,
+                    // so it is not shown twice; a refresh with no books hides the header. For
+                    // example, 5 books give a header plus 4 rows. Load-more pages are filled
+                    // unchanged.
+                    if (isRefresh) {
+                        if (mHeaderView == null) {
+                            mHeaderView = new BookHeaderView(getContext());
+                            mAdapter.addHeaderView(mHeaderView);
+                        }
+                        mHeaderView.setVisibility(baseData.Data.list.isEmpty() ? View.GONE : View.VISIBLE);
+                        if (!baseData.Data.list.isEmpty()) {
+                            mHeaderView.setData(baseData.Data.list.remove(0));
+                        }
                     }
                     // fillData receives the list after the header item has been removed.
                     mPresenter.fillData(baseData.Data);

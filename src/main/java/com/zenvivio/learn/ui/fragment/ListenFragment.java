@@ -195,18 +195,18 @@ public class ListenFragment extends BaseFragment
                     public void onSuccess(BaseDataResponse<DataListModel<BookModel>> baseData) {
                         // A null body or null Data skips fillData, so the rows stay as they are.
                         if (baseData==null||baseData.Data==null)return;
-                        // The header is built once, from the first item of the first non-empty
-                        // response. Later responses do not change it.
-                        if(mHeaderView==null&&baseData.Data.list.size()>0){
-                            mHeaderView=new ListenHeaderView(getContext());
-                            mHeaderView.setData(baseData.Data.list.get(0));
-                            mAdapter.addHeaderView(mHeaderView);
-                        }
-                        // Every refresh drops the first item from the rows, because the header
-                        // took it from the first page. For example, a refreshed page of 10 books
-                        // fills 9 rows. Later pages are kept whole.
-                        if(isRefresh&&baseData.Data.list.size()>0){
-                            baseData.Data.list.remove(0);
+                        // A refresh shows its first book in the header and drops it from the
+                        // rows; a refresh with no books hides the header. For example, a
+                        // refreshed page of 10 books fills 9 rows. Later pages are kept whole.
+                        if(isRefresh){
+                            if(mHeaderView==null){
+                                mHeaderView=new ListenHeaderView(getContext());
+                                mAdapter.addHeaderView(mHeaderView);
+                            }
+                            mHeaderView.setVisibility(baseData.Data.list.isEmpty()?View.GONE:View.VISIBLE);
+                            if(!baseData.Data.list.isEmpty()){
+                                mHeaderView.setData(baseData.Data.list.remove(0));
+                            }
                         }
                         mPresenter.fillData(baseData.Data);
                     }

@@ -158,7 +158,7 @@ public class MyFragment extends BaseFragment {
         EventBusManager.getInstance().unRegister(this);
     }
 
-    @OnClick({R.id.balanceLay, R.id.my_order, R.id.gift_card, R.id.my_course, R.id.score, R.id.invite, R.id.my_coupon, R.id.settings, R.id.sugg_book})
+    @OnClick({R.id.balanceLay, R.id.my_order, R.id.gift_card, R.id.my_course, R.id.score, R.id.invite, R.id.my_coupon, R.id.settings, R.id.sugg_book, R.id.click_login})
     public void onClick(View view) {
         // Every entry needs a signed-in user; when signed out, any tap opens the login screen
         // instead.

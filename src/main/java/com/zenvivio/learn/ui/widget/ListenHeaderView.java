@@ -58,9 +58,9 @@ public class ListenHeaderView extends LinearLayout {
 
     private void init(Context context) {
         mContext = context;
-        // Inflated without a parent and then added. The views are bound against the inflated
-        // layout, so the fields are set before setData runs.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_listen_header, null);
+        // Inflated against this view, so the layout keeps its width, and then added. The views are
+        // bound against the inflated layout, so the fields are set before setData runs.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_listen_header, this, false);
         ButterKnife.bind(this, view);
         addView(view);
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.zenvivio.learn.R;
 
 /**
- * A screen's own title bar: back button on the left, title in the middle, an optional text button
- * on the right (shown once it has a listener) and an optional line below. The layout attributes
+ * A screen's own title bar: back button on the left, title in the middle, text button on the
+ * right (each button shown once it has a listener) and an optional line below. The layout attributes
  * titleText and rightText give the texts.
  */
 public class TitleBar extends RelativeLayout {
@@ -51,6 +51,7 @@ public class TitleBar extends RelativeLayout {
 
     public void setLeftBtnListener(OnClickListener listener) {
         mLeftBtn.setOnClickListener(listener);
+        mLeftBtn.setVisibility(listener == null ? GONE : VISIBLE);
     }
 
     public void setRightBtnListener(OnClickListener listener) {

@@ -3,6 +3,7 @@ package com.zenvivio.learn.ui.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,6 +44,14 @@ public class CourseTabTest extends AppTestCase {
         return ids;
     }
 
+    private static TextView tabText(ViewGroup cells, int index) {
+        return (TextView) ((ViewGroup) cells.getChildAt(index)).getChildAt(0);
+    }
+
+    private String header() {
+        return ((TextView) list().findViewById(R.id.name)).getText().toString();
+    }
+
     private void open() {
         home = start(HomeActivity.class);
         waitFor("first list", () -> list() != null && rows().size() > 0);
@@ -54,16 +63,21 @@ public class CourseTabTest extends AppTestCase {
         XTabLayout tabs = home.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals(View.VISIBLE, list().findViewById(R.id.select_layout).getVisibility());
+        ViewGroup cells = (ViewGroup) tabs.getChildAt(0);
+        View first = ((ViewGroup) cells.getChildAt(0)).getChildAt(0);
+        assertEquals("first tab centred", cells.getChildAt(0).getWidth(), 2 * first.getLeft() + first.getWidth(), 1);
         tabs.getTabAt(1).select();
+        assertEquals(app.getResources().getColor(R.color.color_44), tabText(cells, 1).getCurrentTextColor());
+        assertEquals(app.getResources().getColor(R.color.black_transparent30), tabText(cells, 2).getCurrentTextColor());
         waitFor("second list", () -> rows().equals(Arrays.asList("b9")));
-        assertEquals("趣味数学启蒙", ((TextView) list().findViewById(R.id.name)).getText().toString());
+        assertEquals("趣味数学启蒙", header());
         assertEquals(View.GONE, list().findViewById(R.id.select_layout).getVisibility());
     }
 
     @Test
     public void firstBookIsTheHeaderAndPagingStopsAtTheLastPage() {
         open();
-        assertEquals("一年级数学上册", ((TextView) list().findViewById(R.id.name)).getText().toString());
+        assertEquals("一年级数学上册", header());
         assertEquals(Arrays.asList("b2", "b3", "b4", "b5"), rows());
 
         RecyclerView recycler = list().findViewById(R.id.recyclerView);
@@ -93,9 +107,14 @@ public class CourseTabTest extends AppTestCase {
     @Test
     public void filterChoicesReachTheRequestAndAddUp() {
         open();
-        choose(R.id.select_grade, 1);
-        waitFor("first grade", () -> rows().equals(Arrays.asList("b2", "b7")));
-        choose(R.id.select_subject, 1);
-        waitFor("first grade maths", () -> rows().equals(Arrays.asList("b7")));
+        choose(R.id.select_grade, 3);
+        waitFor("third grade", () -> header().equals("三年级数学上册"));
+        assertEquals(Arrays.asList("b6"), rows());
+        choose(R.id.select_subject, 2);
+        waitFor("third grade Chinese", () -> header().equals("三年级语文上册"));
+        assertEquals(0, rows().size());
+        choose(R.id.select_subject, 3);
+        waitFor("no third grade English", () -> !list().findViewById(R.id.name).isShown());
+        assertEquals(0, rows().size());
     }
 }

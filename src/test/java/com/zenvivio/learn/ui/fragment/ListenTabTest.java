@@ -4,9 +4,11 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.zenvivio.learn.AppTestCase;
 import com.zenvivio.learn.R;
 import com.zenvivio.learn.base.ui.widget.recyclerview.SimpleRecyclerAdapter;
@@ -43,14 +45,25 @@ public class ListenTabTest extends AppTestCase {
             }
             return !rows.isEmpty();
         });
-        assertEquals(Arrays.asList("l2", "l3"), rows);
+        assertEquals(Arrays.asList("l2", "l3", "l4"), rows);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.select_layout).getVisibility());
+        assertEquals("no back button on a tab", View.GONE, tab.findViewById(R.id.title_left).getVisibility());
 
         shadowOf(app).clearNextStartedActivities();
         TextView header = tab.findViewById(R.id.name);
         assertEquals("成语故事", header.getText().toString());
+        assertEquals(recycler.getWidth(), tab.findViewById(R.id.content).getWidth());
         tab.findViewById(R.id.content).performClick();
         assertEquals(ListenActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        waitFor("grade choices", () -> {
+            tab.findViewById(R.id.select_grade).performClick();
+            PopupWindow shown = shadowOf(app).getLatestPopupWindow();
+            return shown != null && shown.isShowing();
+        });
+        ((XTabLayout) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tabLayout)).getTabAt(3).select();
+        waitFor("third grade", () -> header.getText().toString().equals("睡前故事"));
+        assertEquals(0, ((SimpleRecyclerAdapter<?, ?>) recycler.getAdapter()).getData().size());
 
         tab.findViewById(R.id.title_right).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();

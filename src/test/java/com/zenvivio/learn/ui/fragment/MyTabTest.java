@@ -51,6 +51,7 @@ public class MyTabTest extends AppTestCase {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.click_login).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.loginLay).getVisibility());
         assertEquals("V1.0.0", text(tab, R.id.version));
+        assertOpens(tab, R.id.click_login, LoginActivity.class);
         assertOpens(tab, R.id.my_order, LoginActivity.class);
         assertOpens(tab, R.id.settings, LoginActivity.class);
     }

@@ -38,7 +38,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Book detail screen showing the cover and the catalog tree. It starts ListenPlayActivity for a
- * tapped entry whose isplay flag is false.
+ * tapped entry whose isplay flag is false; a book with no catalog entries opens
+ * ListenEmptyActivity in its place.
  */
 public class ListenActivity extends BaseActivity {
 
@@ -57,6 +58,7 @@ public class ListenActivity extends BaseActivity {
     private CommonApis mCommonApis;
     private String mBookId;
     private BookModel mBookData;
+    private boolean mNoCatalog;
 
     public static void intentTo(Context mContext, String bookId) {
         mContext.startActivity(new Intent(mContext, ListenActivity.class)
@@ -120,6 +122,8 @@ public class ListenActivity extends BaseActivity {
                     mCatalogAdapter.setData(mData);
                     // The count is passed to the format resource as a string.
                     mCount.setText(getString(R.string.catalog_count, "" + count));
+                    mNoCatalog = baseData.Data.list.isEmpty();
+                    openEmptyBook();
                 }
             }
 
@@ -137,6 +141,7 @@ public class ListenActivity extends BaseActivity {
                 if (baseData != null && baseData.Data != null) {
                     mBookData = baseData.Data;
                     setViewData();
+                    openEmptyBook();
                 }
             }
 
@@ -155,6 +160,14 @@ public class ListenActivity extends BaseActivity {
 
     private void setViewData() {
         mImg.setImageUrl(mBookData.BookImgPath);
+    }
+
+    /** Once both replies are in, a book without catalog entries is played whole instead. */
+    private void openEmptyBook() {
+        if (mNoCatalog && mBookData != null) {
+            ListenEmptyActivity.intentTo(this, mBookId, mBookData.BookName);
+            finish();
+        }
     }
 
 

@@ -18,7 +18,8 @@ import butterknife.ButterKnife;
 
 /**
  * Scans a QR code with the camera. A link of the app's own share form (the group-purchase link:
- * BookID and OrderID) opens that course to join the group; anything else is not recognised.
+ * BookID and OrderID) opens that course to join the group; anything else is not recognised and
+ * closes the scanner.
  */
 public class MyCaptureActivity extends BaseActivity {
 
@@ -59,6 +60,7 @@ public class MyCaptureActivity extends BaseActivity {
         String bookId = query.get("BookID");
         if (bookId == null || bookId.isEmpty()) {
             ToastUtils.showToast(getString(R.string.qrcode_unknown));
+            finish();
             return;
         }
         CourseActivity.intentTo(this, bookId, query.get("OrderID"));

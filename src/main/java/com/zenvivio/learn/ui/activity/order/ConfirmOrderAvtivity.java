@@ -265,6 +265,7 @@ public class ConfirmOrderAvtivity extends BaseActivity {
         mParams.put("IntegralPayment",score);
         String cashPayment = mTotalMoney.getText().toString().trim();
         mParams.put("CashPayment",cashPayment);
+        mParams.put("DRemark",mMarkEdit.getText().toString().trim());
         mCommonApis.submitOrder(mParams).enqueue(new ResponseCallbackImpl<BaseDataResponse<OrderModel>>() {
             @Override public void onSuccess(BaseDataResponse<OrderModel> baseData) {
                 OrderModel orderModel = baseData.Data;

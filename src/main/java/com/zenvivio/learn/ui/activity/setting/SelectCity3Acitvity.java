@@ -114,10 +114,24 @@ public class SelectCity3Acitvity extends BaseActivity  implements BaseQuickAdapt
                 .setArea(mParams).enqueue(new ResponseCallbackImpl<LoginResult>() {
             @Override
             public void onSuccess(LoginResult baseData) {
-                // After the area is saved, finishAffinity closes this screen and the same-affinity
+                // After the area is saved and the user refreshed, so that settings shows the new
+                // area on return, finishAffinity closes this screen and the same-affinity
                 // activities below it in the task, which takes the whole selection chain with it.
-                LoginManager.getInstance().updateUserInfo(null);
-                finishAffinity();
+                LoginManager.getInstance().updateUserInfo(new ResponseCallbackImpl<LoginResult>() {
+                    @Override
+                    public void onSuccess(LoginResult user) {
+                    }
+
+                    @Override
+                    public boolean onFail(int statusCode, @Nullable LoginResult failDate, @Nullable Throwable error) {
+                        return false;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        finishAffinity();
+                    }
+                });
             }
             @Override
             public boolean onFail(int statusCode, @Nullable LoginResult failDate, @Nullable Throwable error) {

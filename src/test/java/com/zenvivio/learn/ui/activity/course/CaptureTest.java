@@ -45,5 +45,6 @@ public class CaptureTest extends AppTestCase {
         frame("hello");
         assertEquals(app.getString(R.string.qrcode_unknown), lastToast());
         assertNull(nextStarted());
+        assertTrue(scanner.isFinishing());
     }
 }

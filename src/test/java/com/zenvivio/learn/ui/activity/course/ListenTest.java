@@ -123,13 +123,15 @@ public class ListenTest extends AppTestCase {
 
     @Test
     public void bookOwnAudioPlaysAndPauses() {
-        media("/media/l1.mp3", 90000);
-        ListenEmptyActivity player = start(ListenEmptyActivity.class, new Intent(app, ListenEmptyActivity.class)
-                .putExtra("id", "l1").putExtra("name", "成语故事"));
+        media("/media/l4.mp3", 90000);
+        ListenActivity book = start(ListenActivity.class, new Intent(app, ListenActivity.class).putExtra("id", "l4"));
+        waitFor("a book without catalog opens its own player", book::isFinishing);
+        ListenEmptyActivity player = startNext(ListenEmptyActivity.class);
         View screen = player.getWindow().getDecorView();
+        assertEquals("睡前故事", text(screen, R.id.title_text));
         waitFor("playing", () -> AudioController.getInstance().getCurrent() != null);
         idle(3);
-        assertEquals(server.baseUrl() + "/media/l1.mp3", AudioController.getInstance().getCurrent().BookFilePath);
+        assertEquals(server.baseUrl() + "/media/l4.mp3", AudioController.getInstance().getCurrent().BookFilePath);
         assertEquals(90000, ((SeekBar) player.findViewById(R.id.progress_bar)).getMax());
         assertEquals("/01:30", text(screen, R.id.time_total));
         tap(player.findViewById(R.id.controlImg));

@@ -76,8 +76,10 @@ public class ConfirmOrderTest extends AppTestCase {
         assertEquals("0", text(R.id.gift_card_deduction));
         assertEquals("20", text(R.id.total_money));
         tap(confirm.findViewById(R.id.use_gift));
+        ((EditText) confirm.findViewById(R.id.markEdit)).setText("周末学习用");
 
         OrderModel order = submitted();
+        assertEquals("周末学习用", order.DRemark);
         assertEquals("5", order.CashPayment);
         assertEquals("10", order.IntegralPayment);
         assertEquals("15", order.GiftCardPayment);

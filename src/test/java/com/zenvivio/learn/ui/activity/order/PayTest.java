@@ -1,5 +1,6 @@
 package com.zenvivio.learn.ui.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,12 +17,16 @@ import com.zenvivio.learn.AppTestCase;
 import com.zenvivio.learn.R;
 import com.zenvivio.learn.base.http.GsonManager;
 import com.zenvivio.learn.model.OrderModel;
+import com.zenvivio.learn.ui.activity.course.CourseActivity;
 import com.zenvivio.learn.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,5 +159,9 @@ public class PayTest extends AppTestCase {
         PaySuccessActivity done = start(PaySuccessActivity.class, shown);
         tap(done.findViewById(R.id.submit));
         assertTrue(done.isFinishing());
+        for (Class<? extends Activity> flow : Arrays.asList(ConfirmOrderAvtivity.class, SelectPayActivity.class, PayTogetherSuccessActivity.class)) {
+            assertEquals(affinity(PaySuccessActivity.class), affinity(flow));
+        }
+        assertNotEquals("finishAffinity stops at the course", affinity(CourseActivity.class), affinity(PaySuccessActivity.class));
     }
 }

@@ -14,7 +14,7 @@ import com.zenvivio.learn.net.api.LoginManager;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 
 /** Job 38: choosing the area, by province and city or by a hot city. */
 public class AreaTest extends AppTestCase {
@@ -43,6 +43,7 @@ public class AreaTest extends AppTestCase {
     @Test
     public void keywordFiltersProvincesAndTheChainSavesTheCounty() throws Exception {
         SelectAreaAcitvity area = open();
+        SettingActivity settings = start(SettingActivity.class);
         ((EditText) area.findViewById(R.id.keywordEdit)).setText("江");
         settle();
         RecyclerView provinces = list(area, R.id.cityList);
@@ -62,12 +63,13 @@ public class AreaTest extends AppTestCase {
         waitFor("counties", () -> countyList.getAdapter().getItemCount() == 1);
         settle();
         row(countyList, 0).findViewById(R.id.tvUserName).performClick();
-        waitFor("area saved", () -> "姑苏区".equals(LoginManager.getInstance().getCurrentUser().getFuserCountyName()));
-        assertTrue(counties.isFinishing());
-        assertEquals("苏州市", LoginManager.getInstance().getCurrentUser().getFuserCityName());
-
-        SettingActivity settings = start(SettingActivity.class);
+        waitFor("area saved, chain closed", counties::isFinishing);
+        assertEquals(affinity(SelectCity3Acitvity.class), affinity(SelectAreaAcitvity.class));
+        assertEquals(affinity(SelectCity3Acitvity.class), affinity(SelectCityAcitvity.class));
+        assertNotEquals("finishAffinity stops at settings", affinity(SettingActivity.class), affinity(SelectCity3Acitvity.class));
+        comeBackTo(settings);
         assertEquals("姑苏区", ((TextView) settings.findViewById(R.id.area)).getText().toString());
+        assertEquals("苏州市", LoginManager.getInstance().getCurrentUser().getFuserCityName());
     }
 
     @Test

@@ -7,6 +7,6 @@ public final class DateTimePattern {
 	/** yyyy.MM.dd */
 	public static String Date     = "yyyy.MM.dd";
 
-	/** yyyy.MM.dd yy:MM:dd */
-	public static String DateTime = "yyyy.MM.dd yy:MM:dd";
+	/** yyyy.MM.dd HH:mm:ss */
+	public static String DateTime = "yyyy.MM.dd HH:mm:ss";
 }

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
-import android.provider.BaseColumns;
 import android.support.annotation.NonNull;
 
 /**
@@ -33,7 +32,7 @@ public class UserInfoContentProvider extends ContentProvider {
 
 	public static final String                                   COLLUM_USER    = "USER";
 
-	public static final String[]                                 PROJECTION     = { BaseColumns._ID,
+	public static final String[]                                 PROJECTION     = { COLLUM_UID,
 													   					            COLLUM_USER,
 													   					            COLLUM_TOKEN };
 
@@ -127,7 +126,7 @@ public class UserInfoContentProvider extends ContentProvider {
 									  selectionArgs,
 									  null,
 									  null,
-									  null);
+									  sortOrder);
 				break;
 		}
 

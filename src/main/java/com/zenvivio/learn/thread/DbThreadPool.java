@@ -13,7 +13,7 @@ public class DbThreadPool {
     private ExecutorService mUserExecutorService;
     private ExecutorService mRoomExecutorService;
 
-    private static DbThreadPool mInstance;
+    private static volatile DbThreadPool mInstance;
 
     public static DbThreadPool getInstance() {
         if (mInstance == null) {

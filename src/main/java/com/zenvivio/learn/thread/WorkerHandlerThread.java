@@ -16,7 +16,7 @@ public class WorkerHandlerThread extends Thread {
 	private final Object lock = new Object();
 
 	private static final AtomicInteger counter = new AtomicInteger(0);
-	private static WorkerHandlerThread instance = null;
+	private static volatile WorkerHandlerThread instance = null;
 
 	private Handler mHandler;
 
@@ -50,7 +50,9 @@ public class WorkerHandlerThread extends Thread {
 		}
 		Looper.loop();
 		NHLog.d("Worker Handler Thread Stopped!");
-		instance = null; // looper has quit, so let the next getInstance() start a new thread
+		synchronized (WorkerHandlerThread.class) {
+			instance = null; // looper has quit, so let the next getInstance() start a new thread
+		}
 	}
 
 	// Blocks until run() has created the handler.

@@ -36,6 +36,10 @@ public class UserInfoContentProviderTest {
             assertEquals("{\"FuserName\":\"b\"}", cursor.getString(cursor.getColumnIndex("USER")));
             assertEquals("t2", cursor.getString(cursor.getColumnIndex("TOKEN")));
         }
+        try (Cursor cursor = resolver.query(UserInfoContentProvider.CONTENT_URI, UserInfoContentProvider.PROJECTION, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals("u1", cursor.getString(0));
+        }
 
         assertEquals(1, resolver.delete(UserInfoContentProvider.CONTENT_URI, null, null));
         try (Cursor cursor = resolver.query(UserInfoContentProvider.CONTENT_URI, null, null, null, null)) {

@@ -39,7 +39,7 @@ public class LoginManager {
 
     private UserApis mUserApis;
 
-    private static LoginManager mInstance;
+    private static volatile LoginManager mInstance;
 
     private LoginManager() {
         mContentResolver = AppConstant.getApp().getContentResolver();
@@ -111,20 +111,23 @@ public class LoginManager {
      * 存储或者更新
      */
     private void saveAll() {
-        // The task reads mCurrentUser and mToken when it runs, not when it is submitted, so a
-        // clear() that happens in between skips the write.
+        // The task reads mCurrentUser and mToken when it runs, not when it is submitted, and holds
+        // this instance's lock as clear() does, so a clear() that happens first skips the write
+        // and one that comes during it waits and then empties the table.
         DbThreadPool.getInstance().submitUserTask(() -> {
-            if (mCurrentUser == null) {//用户已退出、关闭应用
-                return;
+            synchronized (this) {
+                if (mCurrentUser == null) {//用户已退出、关闭应用
+                    return;
+                }
+                if (mToken == null) {
+                    return;
+                }
+                ContentValues values = new ContentValues();
+                values.put("UID", mCurrentUser.getFuserID());
+                values.put("USER", GsonManager.getGson().toJson(mCurrentUser));
+                values.put("TOKEN", mToken);
+                mContentResolver.insert(UserInfoContentProvider.CONTENT_URI, values);
             }
-            if (mToken == null) {
-                return;
-            }
-            ContentValues values = new ContentValues();
-            values.put("UID", mCurrentUser.getFuserID());
-            values.put("USER", GsonManager.getGson().toJson(mCurrentUser));
-            values.put("TOKEN", mToken);
-            mContentResolver.insert(UserInfoContentProvider.CONTENT_URI, values);
         });
     }
 
@@ -146,11 +149,13 @@ public class LoginManager {
      * 清空登录信息
      */
     public void clear() {
-        // Memory is cleared before the table is emptied, so a pending saveAll finds a null user
-        // and writes nothing.
-        clearMemory();
-        //清空用户表
-        mContentResolver.delete(UserInfoContentProvider.CONTENT_URI, null, null);
+        // Memory is cleared and the table emptied under the lock that saveAll's task holds, so a
+        // pending save finds a null user and writes nothing.
+        synchronized (this) {
+            clearMemory();
+            //清空用户表
+            mContentResolver.delete(UserInfoContentProvider.CONTENT_URI, null, null);
+        }
         //清空网络请求
         HttpManager.getInstance().cancelAll();
         //清空定时后台任务

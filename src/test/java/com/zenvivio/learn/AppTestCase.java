@@ -144,6 +144,17 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The system makes the screen anew, handing the new one what the old one saved. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : mControllers) {
+            if (controller.get() == screen) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not started here");
+    }
+
     /** The task affinity the manifest gives a screen: its finishAffinity() closes the screens below that share it. */
     protected String affinity(Class<? extends Activity> screen) throws PackageManager.NameNotFoundException {
         return app.getPackageManager().getActivityInfo(new ComponentName(app, screen), 0).taskAffinity;

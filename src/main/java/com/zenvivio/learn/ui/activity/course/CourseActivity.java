@@ -282,7 +282,7 @@ public class CourseActivity extends BaseActivity {
         mCommonApis.getTogetherInfo(mBookId).enqueue(new ResponseCallbackImpl<BaseDataResponse<DataListModel<TogetherModel>>>() {
             @Override
             public void onSuccess(BaseDataResponse<DataListModel<TogetherModel>> baseData) {
-                if (baseData.Data.list != null && baseData.Data.list.size() > 0) {
+                if (baseData.Data != null && baseData.Data.list != null && baseData.Data.list.size() > 0) {
                     // The price shown is taken from the last option in the returned list.
                     mCollagePrice.setText(getString(R.string.price_format, baseData.Data.list.get(baseData.Data.list.size() - 1).BuyTogetherPrice));
                     mTogetherSelectDialog = new TogetherSelectDialog(CourseActivity.this);
@@ -377,6 +377,10 @@ public class CourseActivity extends BaseActivity {
             mCommonApis.getPlayUrl(LoginManager.getInstance().getCurrentUserId(), event.model.ID, "2", "1").enqueue(new ResponseCallbackImpl<BaseDataResponse<PlayUrlModel>>() {
                 @Override
                 public void onSuccess(BaseDataResponse<PlayUrlModel> baseData) {
+                    // A reply without a URL leaves the current video playing.
+                    if (baseData.Data == null) {
+                        return;
+                    }
                     // The current video is released before setUp, so the chapter's URL replaces
                     // whatever was playing.
                     mVedioPlayer.release();

@@ -182,7 +182,8 @@ public class ListenActivity extends BaseActivity {
         // Only entries with isplay false are handled here. ListenEmptyActivity plays the ones with
         // isplay true.
         if (event != null && event.model != null && !event.isplay) {
-            ListenPlayActivity.intentTo(this, mBookId, mBookData.BookName);
+            // The book's name titles the play screen; before the detail has arrived there is none.
+            ListenPlayActivity.intentTo(this, mBookId, mBookData == null ? null : mBookData.BookName);
         }
     }
 }

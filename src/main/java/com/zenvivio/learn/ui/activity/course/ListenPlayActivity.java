@@ -193,6 +193,11 @@ public class ListenPlayActivity extends BaseActivity {
         if (event != null && event.mAudioMessage != null) {
             // Any non-null audio message refreshes every row of the catalog.
             mCatalogAdapter.notifyDataSetChanged();
+            // An entry that starts, from the catalog, previous or next, shows the pause icons.
+            if (event.mAudioMessage.playing) {
+                mControlImg.setImageResource(R.drawable.icon_pause);
+                mControlImg2.setImageResource(R.drawable.icon_pause_green);
+            }
         }
     }
 

@@ -84,7 +84,10 @@ public class LoginActivity extends BaseActivity {
         mPwdEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                doCheckPwd();
+                // A hardware Enter comes as a key down and a key up; only one logs in.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    doCheckPwd();
+                }
                 return true;
             }
         });

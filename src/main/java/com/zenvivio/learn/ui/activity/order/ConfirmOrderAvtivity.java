@@ -200,6 +200,9 @@ public class ConfirmOrderAvtivity extends BaseActivity {
     private void getOrderDetail() {
         mCommonApis.orderDetial(order_id).enqueue(new ResponseCallbackImpl<OrderDetailResponse>() {
             @Override public void onSuccess(OrderDetailResponse baseData) {
+                if (baseData.Data == null){
+                    return;
+                }
                 mBook = baseData.Data.BookDetail;
                 mTogetherModel = baseData.Data.BookTogetherPaidDetail;
                 initView();
@@ -294,48 +297,47 @@ public class ConfirmOrderAvtivity extends BaseActivity {
      */
     private void math(){
         String score = mUseThisTime.getText().toString().trim();
+        // An empty field counts as no points, so the gift card and cash are split again.
         if (TextUtils.isEmpty(score)){
-            mScoreDeduction.setText("0");
-        }else{
-            try{
-                BigDecimal scoreBig =  new BigDecimal(score);
-                // Points above the available balance only set an error. The deduction and cash
-                // fields keep whatever they showed before.
-                if (scoreBig.compareTo(new BigDecimal(mMoneyLeft.IntegraLeft))>0){
-                    mUseThisTime.setError("积分不足");
+            score = "0";
+        }
+        try{
+            BigDecimal scoreBig =  new BigDecimal(score);
+            // Points above the available balance only set an error. The deduction and cash
+            // fields keep whatever they showed before.
+            if (scoreBig.compareTo(new BigDecimal(mMoneyLeft.IntegraLeft))>0){
+                mUseThisTime.setError("积分不足");
+            }else{
+                // Points are capped at the total. For example, 150 entered on a total of 100
+                // is rewritten to 100. That setText fires afterInput again, and the second
+                // pass takes the else branch because the values are now equal, so the
+                // recursion stops.
+                if (scoreBig.compareTo(new BigDecimal(total_money))>0){
+                    mScoreDeduction.setText(total_money);
+                    mUseThisTime.setText(total_money);
+                    mGiftCardDeduction.setText("0");
+                    mTotalMoney.setText("0");
                 }else{
-                    // Points are capped at the total. For example, 150 entered on a total of 100
-                    // is rewritten to 100. That setText fires afterInput again, and the second
-                    // pass takes the else branch because the values are now equal, so the
-                    // recursion stops.
-                    if (scoreBig.compareTo(new BigDecimal(total_money))>0){
-                        mScoreDeduction.setText(total_money);
-                        mUseThisTime.setText(total_money);
-                        mGiftCardDeduction.setText("0");
-                        mTotalMoney.setText("0");
-                    }else{
-                        mScoreDeduction.setText(score);
-                        BigDecimal giftBig = new BigDecimal(total_money).subtract(scoreBig);
-                        if (mUseGift.isOn()){
-                            if (giftBig.compareTo(new BigDecimal(mMoneyLeft.GiftLeft))>0){
-                                mGiftCardDeduction.setText(mMoneyLeft.GiftLeft);
-                                mTotalMoney.setText(giftBig.subtract(new BigDecimal(mMoneyLeft.GiftLeft)).toPlainString());
-                            }else{
-                                mGiftCardDeduction.setText(giftBig.toPlainString());
-                                mTotalMoney.setText("0");
-                            }
+                    mScoreDeduction.setText(score);
+                    BigDecimal giftBig = new BigDecimal(total_money).subtract(scoreBig);
+                    if (mUseGift.isOn()){
+                        if (giftBig.compareTo(new BigDecimal(mMoneyLeft.GiftLeft))>0){
+                            mGiftCardDeduction.setText(mMoneyLeft.GiftLeft);
+                            mTotalMoney.setText(giftBig.subtract(new BigDecimal(mMoneyLeft.GiftLeft)).toPlainString());
                         }else{
-                            mGiftCardDeduction.setText("0");
-                            mTotalMoney.setText(giftBig.toPlainString());
+                            mGiftCardDeduction.setText(giftBig.toPlainString());
+                            mTotalMoney.setText("0");
                         }
+                    }else{
+                        mGiftCardDeduction.setText("0");
+                        mTotalMoney.setText(giftBig.toPlainString());
                     }
                 }
-            }catch (Exception e){
-                mScoreDeduction.setText("0");
-                mGiftCardDeduction.setText("0");
-                mTotalMoney.setText(total_money);
             }
-
+        }catch (Exception e){
+            mScoreDeduction.setText("0");
+            mGiftCardDeduction.setText("0");
+            mTotalMoney.setText(total_money);
         }
     }
 }

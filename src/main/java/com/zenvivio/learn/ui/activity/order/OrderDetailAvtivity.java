@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -159,9 +160,8 @@ public class OrderDetailAvtivity extends BaseActivity {
     }
 
     /**
-     * Requires data.Data, BookDetail and UserOrderDetail to be non-null. GiftCardPayment must also
-     * be non-null, since equalsIgnoreCase is called on it. Amounts are shown as the strings
-     * received, with no formatting.
+     * Requires data.Data, BookDetail and UserOrderDetail to be non-null; a missing GiftCardPayment
+     * counts as unused. Amounts are shown as the strings received, with no formatting.
      */
     private void updateView(OrderDetailResponse data) {
         BookModel mBook = data.Data.BookDetail;
@@ -171,9 +171,9 @@ public class OrderDetailAvtivity extends BaseActivity {
         mBookTitle.setText(mBook.BookName);
         mTotalPrice.setText(mBook.BookPrice);
         mGiftCardDeduction.setText(data.Data.UserOrderDetail.GiftCardPayment);
-        // The gift card counts as unused only for the exact text "0". Any other value, such as
-        // "0.00", selects the used label.
-        if (data.Data.UserOrderDetail.GiftCardPayment.equalsIgnoreCase("0")) {
+        // The gift card counts as unused only when missing or for the exact text "0". Any other
+        // value, such as "0.00", selects the used label.
+        if (TextUtils.isEmpty(data.Data.UserOrderDetail.GiftCardPayment) || data.Data.UserOrderDetail.GiftCardPayment.equalsIgnoreCase("0")) {
             mUseGift.setText("未使用");
         } else {
             mUseGift.setText("已使用");
@@ -246,14 +246,16 @@ public class OrderDetailAvtivity extends BaseActivity {
     }
 
     /**
-     * Requests detail for the order passed in the intent and hands the response straight to
+     * Requests detail for the order passed in the intent and hands a response with Data to
      * updateView.
      */
     private void getOrderDetail() {
         mCommonApis.orderDetial(mOrderModel.UserOrderID).enqueue(new ResponseCallbackImpl<OrderDetailResponse>() {
             @Override
             public void onSuccess(OrderDetailResponse baseData) {
-                updateView(baseData);
+                if (baseData.Data != null) {
+                    updateView(baseData);
+                }
             }
 
             @Override

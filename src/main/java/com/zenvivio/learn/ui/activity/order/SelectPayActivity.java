@@ -178,6 +178,10 @@ public class SelectPayActivity extends BaseActivity {
                 mCheckAli.setImageResource(R.color.white);
                 break;
             case R.id.submit:
+                // Nothing to pay until the order detail has arrived.
+                if (null == mOrderModel) {
+                    break;
+                }
                 if (new BigDecimal(mOrderModel.UserOrderDetail.CashPayment).compareTo(BigDecimal.ZERO) > 0) {
                     getPayInfo();
                 } else {
@@ -297,7 +301,7 @@ public class SelectPayActivity extends BaseActivity {
                 try {
                     result = alipay.pay(info);
                 } catch (Exception e) {
-
+                    Log.e("PAY_GET", "异常：" + e.getMessage());
                 }
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

@@ -130,6 +130,17 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mSelFile != null) {
+            outState.putString("mSelFile", mSelFile.getPath());
+        }
+        if (mOutFile != null) {
+            outState.putString("mOutFile", mOutFile.getPath());
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reloaded on every resume so edits made on screens started without a result, such as type

@@ -72,6 +72,11 @@ public class ConfirmOrderTest extends AppTestCase {
         assertEquals("10", text(R.id.score_deduction));
         assertEquals("15", text(R.id.gift_card_deduction));
         assertEquals("5", text(R.id.total_money));
+        points("");
+        assertEquals("0", text(R.id.score_deduction));
+        assertEquals("15", text(R.id.gift_card_deduction));
+        assertEquals("15", text(R.id.total_money));
+        points("10");
         tap(confirm.findViewById(R.id.use_gift));
         assertEquals("0", text(R.id.gift_card_deduction));
         assertEquals("20", text(R.id.total_money));

@@ -88,6 +88,14 @@ public class PayTest extends AppTestCase {
         tap(pay.findViewById(R.id.submit));
         waitFor("shortfall", () -> "学习币余额不足，请充值".equals(lastToast()));
         assertNull(nextStarted());
+
+        OrderModel unread = order("0", "0", "30", null);
+        server.stop();
+        pay = start(SelectPayActivity.class, new Intent(app, SelectPayActivity.class).putExtra("order_id", unread));
+        waitFor("no order detail", () -> "网络连接失败，请稍后重试".equals(lastToast()));
+        tap(pay.findViewById(R.id.submit));
+        settle();
+        assertNull("nothing to pay without the order", nextStarted());
     }
 
     @Test

@@ -133,6 +133,7 @@ public class SettingTest extends AppTestCase {
         try (OutputStream out = new FileOutputStream(taken)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        settings = recreate(settings);
         shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent crop = nextStarted();
@@ -141,6 +142,7 @@ public class SettingTest extends AppTestCase {
         try (OutputStream out = new FileOutputStream(cropped)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        settings = recreate(settings);
         shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, null);
         BaseUser user = LoginManager.getInstance().getCurrentUser();
         waitFor("avatar uploaded", () -> user.getFuserImageUrl().startsWith(server.baseUrl() + "/media/avatar-u1-"));

@@ -94,6 +94,10 @@ public class BookCatalogFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseDataResponse<DataListModel<CatalogModel>> response) {
                         if (response != null && response.Data != null) {
+                            // A view made anew asks again, so the reply replaces what an earlier
+                            // one built.
+                            mData.clear();
+                            count = 0;
                             // Entries with an empty ParentID become roots. Any other entry is
                             // attached to each root already in mData whose ID matches ParentID,
                             // ignoring case. A child listed before its parent finds no match and

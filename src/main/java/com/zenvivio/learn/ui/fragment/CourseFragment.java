@@ -155,5 +155,8 @@ public class CourseFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // The kept instance lets go of the first tab's views, and with them the screen.
+        newTab = null;
+        name = null;
     }
 }

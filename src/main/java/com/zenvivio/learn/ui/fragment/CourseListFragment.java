@@ -147,6 +147,8 @@ public class CourseListFragment extends BaseFragment implements RecyclerViewPres
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // the next view's new adapter gets a new header
+        mHeaderView = null;
     }
 
     @Override

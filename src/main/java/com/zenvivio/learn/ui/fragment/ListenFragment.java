@@ -178,8 +178,10 @@ public class ListenFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null.
+        // After this the bound view fields are null, and the next view's new adapter gets a new
+        // header.
         unbinder.unbind();
+        mHeaderView = null;
     }
 
     @Override

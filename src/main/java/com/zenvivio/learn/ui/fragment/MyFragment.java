@@ -1,6 +1,5 @@
 package com.zenvivio.learn.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -84,18 +83,13 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        // Registered on attach so logoutSuccess receives LogoutEvent; it is unregistered again in
-        // onDestroyView.
-        EventBusManager.getInstance().register(this);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         // Kept so onDestroyView can release the bound views.
         unbinder = ButterKnife.bind(this, view);
+        // Registered with each view so logoutSuccess receives LogoutEvent; it is unregistered
+        // again in onDestroyView.
+        EventBusManager.getInstance().register(this);
         return view;
     }
 
@@ -201,7 +195,7 @@ public class MyFragment extends BaseFragment {
                     public boolean onFail(int statusCode, @Nullable CheckUpdateResponse failDate, @Nullable Throwable error) {
                         return false;
                     }
-                });
+                }, getLifecycle());
                 break;
             case R.id.settings:
                 SettingActivity.intentTo(getContext());

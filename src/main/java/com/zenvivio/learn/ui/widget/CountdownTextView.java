@@ -2,6 +2,7 @@ package com.zenvivio.learn.ui.widget;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,6 +16,8 @@ public class CountdownTextView extends AppCompatTextView {
     private CharSequence mCurrentText;
     long mSeconds;
     private CountDownTimer mCountDownTimer;
+    /** When the running countdown ends, on SystemClock.elapsedRealtime(); 0 when none runs. */
+    private long mEndTime;
 
     public CountdownTextView(Context context) {
         super(context);
@@ -30,8 +33,8 @@ public class CountdownTextView extends AppCompatTextView {
 
     /**
      * Takes milliseconds. Zero or less shows the unlocked text at once and leaves the enabled
-     * state untouched. Only the first call creates and starts a timer; later calls keep the
-     * running one, ignore the new duration and still disable the view.
+     * state untouched. Only the first call (or the first after a detach) creates and starts a
+     * timer; later calls keep the running one, ignore the new duration and still disable the view.
      */
     public void init(long milseconds){
         // 倒计时
@@ -40,6 +43,7 @@ public class CountdownTextView extends AppCompatTextView {
             return;
         }
         if (mCountDownTimer == null) {
+            mEndTime = SystemClock.elapsedRealtime() + milseconds;
             mCountDownTimer = new CountDownTimer(milseconds, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -49,6 +53,7 @@ public class CountdownTextView extends AppCompatTextView {
 
                 @Override
                 public void onFinish() {
+                    mEndTime = 0;
                     setEnabled(true);
                     setText("已解锁");
                 }
@@ -57,6 +62,25 @@ public class CountdownTextView extends AppCompatTextView {
         }
         mCurrentText = getText();
         setEnabled(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown stopped by a detach goes on with the time left, ending at once if it is up.
+        if (mCountDownTimer == null && mEndTime > 0) {
+            init(Math.max(1, mEndTime - SystemClock.elapsedRealtime()));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A running timer would keep this view, and its screen, until it ends.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
     }
 
     @Override

@@ -39,6 +39,7 @@ public class EmptyView extends FrameLayout {
         // image, with -1 when absent.
         int strResId = typedArray.getResourceId(1, -1);
         int imgResId = typedArray.getResourceId(0, -1);
+        typedArray.recycle();
 
         initView(strResId, imgResId);
 

@@ -49,8 +49,11 @@ public class VerifyButton extends AppCompatTextView {
                 }
             };
         }
-        // The current label is saved here so onFinish can put it back.
-        mCurrentText = getText();
+        // The current label is saved here so onFinish can put it back; while counting down
+        // (disabled) the text is the countdown, not the label.
+        if (isEnabled()) {
+            mCurrentText = getText();
+        }
         setEnabled(false);
         mCountDownTimer.start();
     }

@@ -72,5 +72,13 @@ public class ListenTabTest extends AppTestCase {
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(MyCaptureActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        close(home);
+        HomeActivity restarted = start(HomeActivity.class);
+        ((RadioGroup) restarted.findViewById(R.id.bottomBarGroup)).check(R.id.bottom_tab_listen_id);
+        settle();
+        View again = restarted.getSupportFragmentManager().findFragmentById(R.id.main_contentview).getView();
+        waitFor("the tab made anew shows its header", () -> again.findViewById(R.id.name) != null
+                && ((TextView) again.findViewById(R.id.name)).getText().toString().equals("睡前故事"));
     }
 }

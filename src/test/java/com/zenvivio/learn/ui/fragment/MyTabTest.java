@@ -27,8 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 6 and 41: the My tab signed out and in, its entries, logout and the invite. */
 public class MyTabTest extends AppTestCase {
 
+    private HomeActivity home;
+
     private View openMyTab() {
-        HomeActivity home = start(HomeActivity.class);
+        home = start(HomeActivity.class);
         ((RadioGroup) home.findViewById(R.id.bottomBarGroup)).check(R.id.bottom_tab_my_id);
         settle();
         shadowOf(app).clearNextStartedActivities();
@@ -83,5 +85,12 @@ public class MyTabTest extends AppTestCase {
         assertTrue(settings.isFinishing());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.click_login).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.loginLay).getVisibility());
+
+        close(home);
+        login("13800000001", "123456");
+        openMyTab().findViewById(R.id.invite).performClick();
+        close(home);
+        settle();
+        assertEquals("the invite's late reply reaches no closed screen", null, nextStarted());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -96,8 +97,9 @@ public class WidgetsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void bannerWithCustomViewsHandsThemToItsDelegate() {
-        NHBanner banner = new NHBanner(activity);
+        NHBanner banner = new NHBanner(activity, Robolectric.buildAttributeSet().build());
         activity.setContentView(banner);
         TextView first = new TextView(activity);
         TextView second = new TextView(activity);
@@ -118,6 +120,7 @@ public class WidgetsTest {
         assertEquals("one", first.getText().toString());
         first.performClick();
         assertEquals("one0", clicked[0]);
+        assertEquals("120dp without a height", 240, banner.getMeasuredHeight());
     }
 
     @Test
@@ -173,6 +176,18 @@ public class WidgetsTest {
         CountdownTextView done = new CountdownTextView(activity);
         done.init(0);
         assertEquals("已解锁", done.getText().toString());
+
+        CountdownTextView shown = new CountdownTextView(activity);
+        activity.setContentView(shown);
+        shown.init(10000);
+        idle(1010);
+        String left = shown.getText().toString();
+        activity.setContentView(new FrameLayout(activity));
+        idle(3000);
+        assertEquals("stopped while detached", left, shown.getText().toString());
+        activity.setContentView(shown);
+        idle(6100);
+        assertEquals("goes on with the time left", "已解锁", shown.getText().toString());
     }
 
     @Test

@@ -134,10 +134,11 @@ public class NHBanner extends FrameLayout implements DefaultLifecycleObserver, V
      */
     public void setIndicatorGravity(int indicatorGravity) {
         mIndicatorGravity = indicatorGravity;
-        // The existing params are changed in place. dealGravity leaves them unchanged for values
-        // other than the three GRAVITY_ constants.
+        // The existing params are changed in place and set again to lay the indicator out anew.
+        // dealGravity leaves them unchanged for values other than the three GRAVITY_ constants.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mIndicator.getLayoutParams();
         dealGravity(lp);
+        mIndicator.setLayoutParams(lp);
     }
 
     /**
@@ -170,7 +171,7 @@ public class NHBanner extends FrameLayout implements DefaultLifecycleObserver, V
     public void setExpectHeight(int expectHeight) {
         // Value is in px. onMeasure forces exactly this height.
         mExpectHeight = expectHeight;
-        invalidate();
+        requestLayout();
     }
 
     /**
@@ -183,7 +184,7 @@ public class NHBanner extends FrameLayout implements DefaultLifecycleObserver, V
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NHBanner);
             // Attributes are read by raw index into R.styleable.NHBanner, so reordering the
             // declared attributes changes which value lands in which field.
-            mExpectHeight = typedArray.getDimensionPixelSize(2, 120);
+            mExpectHeight = typedArray.getDimensionPixelSize(2, mExpectHeight);
             mIndicatorGravity = typedArray.getInteger(3, GRAVITY_RIGHT_BOTTOM);
             mIndicatorMargin = typedArray.getDimensionPixelSize(0, mIndicatorMargin);
             mIndicatorWidth = typedArray.getInteger(4, LayoutParams.WRAP_CONTENT);

@@ -22,10 +22,10 @@ public class NHBannerAdapter extends PagerAdapter {
     private NHBannerDelegate mDelegate;
 
     /**
-     * Image mode. mViews is not cleared here, so once the three-argument setData has run, pages
-     * keep coming from the view list.
+     * Image mode: the view list of an earlier three-argument setData is dropped.
      */
     public void setData(List<AdModel> models) {
+        this.mViews = null;
         this.mModels = models;
         notifyDataSetChanged();
     }
@@ -43,8 +43,8 @@ public class NHBannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Page count follows the model list, not the view list.
-        return mModels == null ? 0 : mModels.size();
+        // Page count follows the model list, and in custom-view mode goes no further than the views.
+        return mModels == null ? 0 : mViews == null ? mModels.size() : Math.min(mModels.size(), mViews.size());
     }
 
     @Override

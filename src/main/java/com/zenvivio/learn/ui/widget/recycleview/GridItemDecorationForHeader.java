@@ -56,7 +56,10 @@ public class GridItemDecorationForHeader extends RecyclerView.ItemDecoration {
             outRect.left = hSpacing - column * hSpacing / spanCount;
             outRect.right = (column + 1) * hSpacing / spanCount;
 
-            outRect.top = vSpacing;
+            // Only the first row gets a top, so inner gaps equal the edges.
+            if (position < spanCount) {
+                outRect.top = vSpacing;
+            }
             outRect.bottom = vSpacing;
         } else {
             // Example with 3 columns and hSpacing 30: left/right are 0/20, 10/10 and 20/0, so

@@ -8,11 +8,8 @@ public class CataLogClickEvent {
 
     public boolean isplay;
 
-    /**
-     * The argument named type is stored in model; isplay is passed through unchanged.
-     */
-    public CataLogClickEvent(CatalogModel type, boolean isplay) {
-        this.model = type;
+    public CataLogClickEvent(CatalogModel model, boolean isplay) {
+        this.model = model;
         this.isplay = isplay;
     }
 }

@@ -52,8 +52,8 @@ public class HelpersTest {
             }
 
             @Override
-            public void onTick(long millisUntilLimit) {
-                ticks.add(millisUntilLimit);
+            public void onTick(long millisElapsed) {
+                ticks.add(millisElapsed);
             }
         }.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9500));

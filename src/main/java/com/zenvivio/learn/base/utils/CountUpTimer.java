@@ -52,13 +52,8 @@ public abstract class CountUpTimer {
     public synchronized final CountUpTimer start() {
         // Call cancel() before restarting; start() does not remove a message already queued.
         mCancelled = false;
-        if (mMillisInFuture <= 0) {
-            mStartTime = SystemClock.elapsedRealtime();
-            mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
-        } else {
-            mStartTime = SystemClock.elapsedRealtime();
-            mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
-        }
+        mStartTime = SystemClock.elapsedRealtime();
+        mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
         mHandler.sendMessage(mHandler.obtainMessage(MSG));
         return this;
     }
@@ -69,9 +64,9 @@ public abstract class CountUpTimer {
     /**
      * Callback fired on regular interval.
      *
-     * @param millisUntilLimit
+     * @param millisElapsed
      */
-    public abstract void onTick(long millisUntilLimit);
+    public abstract void onTick(long millisElapsed);
 
     private static final int MSG = 1;
 

@@ -123,9 +123,9 @@ public class LoginManager {
                     return;
                 }
                 ContentValues values = new ContentValues();
-                values.put("UID", mCurrentUser.getFuserID());
-                values.put("USER", GsonManager.getGson().toJson(mCurrentUser));
-                values.put("TOKEN", mToken);
+                values.put(UserInfoContentProvider.COLLUM_UID, mCurrentUser.getFuserID());
+                values.put(UserInfoContentProvider.COLLUM_USER, GsonManager.getGson().toJson(mCurrentUser));
+                values.put(UserInfoContentProvider.COLLUM_TOKEN, mToken);
                 mContentResolver.insert(UserInfoContentProvider.CONTENT_URI, values);
             }
         });
@@ -138,10 +138,10 @@ public class LoginManager {
     /**
      * 保存登录信息
      */
-    public void setLoginResult(LoginResult mLoginResult) {
+    public void setLoginResult(LoginResult loginResult) {
         // Data must be non-null or this throws before anything is stored.
-        mCurrentUser = mLoginResult.Data;
-        mToken = mLoginResult.Data.getToken();
+        mCurrentUser = loginResult.Data;
+        mToken = loginResult.Data.getToken();
         saveAll();
     }
 
@@ -185,8 +185,6 @@ public class LoginManager {
         if (mUserApis == null) {
             mUserApis = RetrofitManager.get().create(UserApis.class);
         }
-        getCurrentUser();
-
         mUserApis.getLoginUserInfo(mCurrentUser.getFuserID()).enqueue(new ResponseCallbackImpl<LoginResult>() {
             @Override
             public void onSuccess(LoginResult baseData) {
@@ -240,12 +238,11 @@ public class LoginManager {
             // Only the first row is used: the loop breaks after one pass even when its USER is
             // empty.
             while (cursor.moveToNext()) {
-                String user = cursor.getString(cursor.getColumnIndex("USER"));
+                String user = cursor.getString(cursor.getColumnIndex(UserInfoContentProvider.COLLUM_USER));
                 if (!TextUtils.isEmpty(user)) {
                     mCurrentUser = GsonManager.getGson().fromJson(user, BaseUser.class);
-                    String token = cursor.getString(cursor.getColumnIndex("TOKEN"));
                     // May be null if the column is null, which makes isLogin false.
-                    mToken = token;
+                    mToken = cursor.getString(cursor.getColumnIndex(UserInfoContentProvider.COLLUM_TOKEN));
                 }
                 break;
             }

@@ -71,8 +71,7 @@ public class UserInfoContentProvider extends ContentProvider {
 		switch (sUriMatcher.match(uri)) {
 			case COLUM_MAIN:
 				final SQLiteDatabase mainDB = mDatabaseHelper.getWritableDatabase();
-				int result = mainDB.delete(TABLENAME, selection, selectionArgs);
-				return result;
+				return mainDB.delete(TABLENAME, selection, selectionArgs);
 		}
 		return 0;
 	}

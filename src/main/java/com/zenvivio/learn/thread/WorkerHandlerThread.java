@@ -67,10 +67,8 @@ public class WorkerHandlerThread extends Thread {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				return mHandler;
-			} else {
-				return mHandler;
 			}
+			return mHandler;
 		}
 	}
 

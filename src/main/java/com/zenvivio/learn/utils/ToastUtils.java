@@ -34,8 +34,7 @@ public class ToastUtils {
 
     public static void showLongToast(String msg) {
         if (msg == null) return;
-        Context context = AppConstant.getApp();
-        showToast(context, msg, true);
+        showToast(AppConstant.getApp(), msg, true);
     }
 
     /**
@@ -46,15 +45,13 @@ public class ToastUtils {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        Looper mainLooper = Looper.getMainLooper();
-        Runnable action = () -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (toast != null) {
                 toast.cancel();
                 toast = null;
             }
             toast = Toast.makeText(context, msg, lengthLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.show();
-        };
-        new Handler(mainLooper).post(action);
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.zenvivio.learn.ui.activity.course;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatSeekBar;
@@ -97,7 +98,7 @@ public class ListenPlayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listen_play);
-        StatusBarCompat.setStatusBarColor(this, 0xFFFFFFFF);
+        StatusBarCompat.setStatusBarColor(this, Color.WHITE);
         ButterKnife.bind(this);
 
         // Registered before the id check, so the early-finish path also depends on onDestroy to
@@ -270,13 +271,13 @@ public class ListenPlayActivity extends BaseActivity {
             if (parent.ID.equalsIgnoreCase(mCurrentCatalog.ParentID)) {
                 int index = parent.mCatalogModels.indexOf(mCurrentCatalog);
                 if (index == 0) {
-                    int parentInde = mData.indexOf(parent);
-                    if (parentInde == 0) {
+                    int parentIndex = mData.indexOf(parent);
+                    if (parentIndex == 0) {
                         return;
                     }
                     // Empty chapters are skipped. If no earlier chapter has entries, nothing
                     // plays.
-                    for (int i = parentInde - 1; i >= 0; i--) {
+                    for (int i = parentIndex - 1; i >= 0; i--) {
                         if (mData.get(i).mCatalogModels.size() > 0) {
                             mCurrentCatalog = mData.get(i).mCatalogModels.get(mData.get(i).mCatalogModels.size() - 1);
                             AudioController.getInstance().playAudio(mCurrentCatalog);
@@ -304,12 +305,12 @@ public class ListenPlayActivity extends BaseActivity {
             if (parent.ID.equalsIgnoreCase(mCurrentCatalog.ParentID)) {
                 int index = parent.mCatalogModels.indexOf(mCurrentCatalog);
                 if (index == parent.mCatalogModels.size() - 1) {
-                    int parentInde = mData.indexOf(parent);
-                    if (parentInde == mData.size() - 1) {
+                    int parentIndex = mData.indexOf(parent);
+                    if (parentIndex == mData.size() - 1) {
                         return;
                     }
                     // Empty chapters are skipped. If no later chapter has entries, nothing plays.
-                    for (int i = parentInde + 1; i < mData.size(); i++) {
+                    for (int i = parentIndex + 1; i < mData.size(); i++) {
                         if (mData.get(i).mCatalogModels.size() > 0) {
                             mCurrentCatalog = mData.get(i).mCatalogModels.get(0);
                             AudioController.getInstance().playAudio(mCurrentCatalog);

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.ll_wechat:
                 showLoadingProgress();
-                TPFactory.auth(new WeakReference<>(this), 1);
+                TPFactory.auth(new WeakReference<>(this), TPFactory.TYPE_WECHAT);
                 break;
             case R.id.get_code:
                 getCode();

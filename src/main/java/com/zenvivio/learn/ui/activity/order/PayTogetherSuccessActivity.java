@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +36,7 @@ import java.lang.ref.WeakReference;
 public class PayTogetherSuccessActivity extends BaseActivity {
 
     public static void intentTo(Context mContext, OrderModel order) {
-        mContext.startActivity(new Intent(mContext, PayTogetherSuccessActivity.class).putExtra("order", (Parcelable) order));
+        mContext.startActivity(new Intent(mContext, PayTogetherSuccessActivity.class).putExtra("order", order));
     }
 
     @BindView(R.id.titleBar)
@@ -78,9 +77,7 @@ public class PayTogetherSuccessActivity extends BaseActivity {
      */
     private String createQrUrl() {
         String urlBase = "http://m.courses.example/#/share?Type=lesson&BookID=%s&OrderID=%s";
-        urlBase = String.format(urlBase, mOrderModel.getBookID(), mOrderModel.UserOrderID);
-        StringBuilder link = new StringBuilder(urlBase);
-        return link.toString();
+        return String.format(urlBase, mOrderModel.getBookID(), mOrderModel.UserOrderID);
     }
 
 
@@ -105,7 +102,7 @@ public class PayTogetherSuccessActivity extends BaseActivity {
                                 // A WeakReference is passed, so the share call itself does not
                                 // keep this activity alive.
                                 TPFactory.share(new WeakReference<Activity>(PayTogetherSuccessActivity.this),
-                                        1, model);
+                                        TPFactory.TYPE_WECHAT, model);
                             }
 
                             @Override
@@ -129,7 +126,7 @@ public class PayTogetherSuccessActivity extends BaseActivity {
                                 model.title = mOrderModel.getBookName();
                                 model.imageUrl = baseData.Data.ApplogoPath;
                                 TPFactory.share(new WeakReference<Activity>(PayTogetherSuccessActivity.this),
-                                        2, model);
+                                        TPFactory.TYPE_WECHAT_TIMELINE, model);
                             }
 
                             @Override
@@ -151,7 +148,7 @@ public class PayTogetherSuccessActivity extends BaseActivity {
                                 model.title = mOrderModel.getBookName();
                                 model.imageUrl = baseData.Data.ApplogoPath;
                                 TPFactory.share(new WeakReference<Activity>(PayTogetherSuccessActivity.this),
-                                        2, model);
+                                        TPFactory.TYPE_WECHAT_TIMELINE, model);
                             }
 
                             @Override

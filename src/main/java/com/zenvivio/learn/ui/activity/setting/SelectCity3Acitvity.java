@@ -3,7 +3,6 @@ package com.zenvivio.learn.ui.activity.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -54,7 +53,7 @@ public class SelectCity3Acitvity extends BaseActivity  implements BaseQuickAdapt
      */
     public static void intentTo(Context mContext, AreaModel parent, Map<String,String> map) {
         Intent intent=new Intent(mContext,SelectCity3Acitvity.class);
-        intent.putExtra("parent",(Parcelable) parent);
+        intent.putExtra("parent",parent);
         intent.putExtra("param",(Serializable) map);
         mContext.startActivity(intent);
     }

@@ -3,7 +3,6 @@ package com.zenvivio.learn.ui.activity.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -48,7 +47,7 @@ public class SelectCityAcitvity extends BaseActivity  implements BaseQuickAdapte
     private CommonApis mCommonApis;
 
     public static void intentTo(Context mContext, AreaModel parent) {
-        mContext.startActivity(new Intent(mContext,SelectCityAcitvity.class).putExtra("parent",(Parcelable) parent));
+        mContext.startActivity(new Intent(mContext,SelectCityAcitvity.class).putExtra("parent",parent));
     }
 
     @Override

@@ -212,12 +212,12 @@ public class SettingActivity extends BaseActivity {
                 });
                 break;
             case R.id.nameLay:
-                // Request codes 14 and 15 must match the cases in onActivityResult, which read the
+                // These request codes must match the cases in onActivityResult, which read the
                 // edited text from the "info" extra.
-                InfoEditActivity.intentTo(this, getString(R.string.user_name), mBaseUser.getFuserName(), 14);
+                InfoEditActivity.intentTo(this, getString(R.string.user_name), mBaseUser.getFuserName(), Constants.REQUEST_CODE_NICKNAME);
                 break;
             case R.id.descLay:
-                InfoEditActivity.intentTo(this, getString(R.string.user_desc), mBaseUser.getFuserProfile(), 15);
+                InfoEditActivity.intentTo(this, getString(R.string.user_desc), mBaseUser.getFuserProfile(), Constants.REQUEST_CODE_DESC);
                 break;
             case R.id.typeLay:
                 SelectTypeActivity.intentTo(this, true);
@@ -244,12 +244,12 @@ public class SettingActivity extends BaseActivity {
         // Each capture gets a fresh file in mSelFile, and onActivityResult reads it back. Without
         // the saved path the camera result cannot be located.
         mSelFile = MediaFilesUtils.getImageFile(this);
-        AndroidUtils.openCamera(this, mSelFile, 2, Constants.FILE_PROVIDER);
+        AndroidUtils.openCamera(this, mSelFile, Constants.REQUEST_CODE_TAKE_PHOTO, Constants.FILE_PROVIDER);
     }
 
     private void choosePhoto() {
         mSelFile = MediaFilesUtils.getImageFile(this);
-        AndroidUtils.openAlbum(this, mSelFile, false, 0, 0, 1, Constants.FILE_PROVIDER);
+        AndroidUtils.openAlbum(this, mSelFile, false, 0, 0, Constants.REQUEST_CODE_OPEN_ALBUM, Constants.FILE_PROVIDER);
     }
 
     @Override
@@ -258,8 +258,8 @@ public class SettingActivity extends BaseActivity {
         // Cancelled or failed results are ignored for every request code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1: {
-                    String name = AndroidUtils.parseActivityMediaResult(this, mSelFile, requestCode, resultCode, data, 2, 1);
+                case Constants.REQUEST_CODE_OPEN_ALBUM: {
+                    String name = AndroidUtils.parseActivityMediaResult(this, mSelFile, requestCode, resultCode, data, Constants.REQUEST_CODE_TAKE_PHOTO, Constants.REQUEST_CODE_OPEN_ALBUM);
                     if (name != null) {
                         // mSelFile is replaced with the resolved path of the picked or captured
                         // image before it is cropped.
@@ -268,20 +268,19 @@ public class SettingActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 2:
+                case Constants.REQUEST_CODE_TAKE_PHOTO:
                     if (mSelFile != null) {
-                        String name = AndroidUtils.parseActivityMediaResult(this, mSelFile, requestCode, resultCode, data, 2, 1);
+                        String name = AndroidUtils.parseActivityMediaResult(this, mSelFile, requestCode, resultCode, data, Constants.REQUEST_CODE_TAKE_PHOTO, Constants.REQUEST_CODE_OPEN_ALBUM);
                         if (name != null) {
                             mSelFile = new File(name);
                             startPhotoZoom(getUriForFile(this, mSelFile, Constants.FILE_PROVIDER));
                         }
                     }
                     break;
-                case 9:
+                case Constants.REQUEST_CODE_CROP_PHOTO:
                     if (mOutFile != null) {
-                        // Bounds the cropped image before upload: 600 * 3 * 2 * 61 / 100 = 2196
-                        // pixels per side, in integer arithmetic.
-                        mOutFile = ImageUtils.scaleImageFile(this, mOutFile, 600 * 3 * 2 * 61 / 100, 600 * 3 * 2 * 61 / 100);
+                        // Bounds the cropped image before upload to IMAGE_SCALE_SIZE pixels per side.
+                        mOutFile = ImageUtils.scaleImageFile(this, mOutFile, Constants.IMAGE_SCALE_SIZE, Constants.IMAGE_SCALE_SIZE);
                         // The user ID goes as a part with no media type, and the image goes under
                         // the part name "ImageDataStream".
                         mUserApis.setImage(RequestBody.create(null, mBaseUser.getFuserID()), UserApis.prepareFilePart("ImageDataStream", mOutFile.getPath()))
@@ -304,7 +303,7 @@ public class SettingActivity extends BaseActivity {
                                 }, getLifecycle());
                     }
                     break;
-                case 14:
+                case Constants.REQUEST_CODE_NICKNAME:
                     if (data != null) {
                         final String nickname = data.getStringExtra("info");
                         // The nickname is stored locally and shown only after the server accepts
@@ -325,7 +324,7 @@ public class SettingActivity extends BaseActivity {
                         }, getLifecycle());
                     }
                     break;
-                case 15:
+                case Constants.REQUEST_CODE_DESC:
                     if (data != null) {
                         final String desc = data.getStringExtra("info");
                         mUserApis.setProfile(mBaseUser.getFuserID(), desc).enqueue(new ResponseCallbackImpl<LoginResult>() {
@@ -363,7 +362,7 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Opens the system crop screen on inputUri with a 1:1 aspect at 320x320 JPEG. The result comes
-     * back as request code 9. A null URI does nothing.
+     * back as REQUEST_CODE_CROP_PHOTO. A null URI does nothing.
      */
     public void startPhotoZoom(Uri inputUri) {
         if (inputUri == null) {
@@ -398,7 +397,7 @@ public class SettingActivity extends BaseActivity {
         intent.putExtra("return-data", false);
         intent.putExtra("noFaceDetection", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, Constants.REQUEST_CODE_CROP_PHOTO);
     }
 
     private void logoutApp(Context context) {

@@ -90,17 +90,17 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         bottomBarGroup.setOnCheckedChangeListener(this);
         bottomBarGroup.check(R.id.bottom_tab_course_id);
 
-        Intent i_getvalue = getIntent();
-        String action = i_getvalue.getAction();
+        Intent intent = getIntent();
+        String action = intent.getAction();
 
         // When opened from a link, order_id and book_id go to CourseActivity. Either one is null
         // if the query parameter is absent.
         if (Intent.ACTION_VIEW.equals(action)) {
-            Uri uri = i_getvalue.getData();
+            Uri uri = intent.getData();
             if (uri != null) {
-                String order_id = uri.getQueryParameter("order_id");
+                String orderId = uri.getQueryParameter("order_id");
                 String bookId = uri.getQueryParameter("book_id");
-                CourseActivity.intentTo(this, bookId, order_id);
+                CourseActivity.intentTo(this, bookId, orderId);
             }
         }
     }
@@ -112,7 +112,6 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        intent.getData();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class AddEvaluateActivity extends BaseActivity {
 
         // Without a book id there is nothing to evaluate, so the screen closes before the title
         // bar listeners are set.
-        if (android.text.TextUtils.isEmpty(mBookId)) {
+        if (TextUtils.isEmpty(mBookId)) {
             finish();
             return;
         }

@@ -233,13 +233,13 @@ public class CourseActivity extends BaseActivity {
     }
 
     private void setViewData() {
-        WebImageView mImg = new WebImageView(this);
-        mImg.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));//设置ImageView宽高
+        WebImageView img = new WebImageView(this);
+        img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));//设置ImageView宽高
         // Same 1.4 ratio as the player height in initPlayer, so the thumbnail fills the player
         // box.
-        mImg.setAspectRatio(1.4f);
-        mImg.setImageUrl(mBookData.BookImgPath, R.drawable.placeholder_course, null);
-        mVedioPlayer.setThumbImageView(mImg);
+        img.setAspectRatio(1.4f);
+        img.setImageUrl(mBookData.BookImgPath, R.drawable.placeholder_course, null);
+        mVedioPlayer.setThumbImageView(img);
 
         ((BookDescFragment) mFragments.get(0)).setViewData(mBookData);
         // BookPrice must be a numeric string. compareTo ignores scale, so "0" and "0.00" both

@@ -66,8 +66,8 @@ public class ListenActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listen_detail);
         StatusBarCompat.setStatusBarColor(this, Color.WHITE);
         ButterKnife.bind(this);

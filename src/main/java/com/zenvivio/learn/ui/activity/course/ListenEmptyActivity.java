@@ -65,8 +65,8 @@ public class ListenEmptyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listen_empty);
         StatusBarCompat.setStatusBarColor(this, Color.WHITE);
         ButterKnife.bind(this);

@@ -3,25 +3,13 @@ package com.zenvivio.learn.ui.activity.login;
 import android.Manifest.permission;
 import android.support.v4.app.ActivityCompat;
 
-import java.util.ArrayList;
-
 import permissions.dispatcher.PermissionUtils;
 
 final class LaunchActivityPermissionsDispatcher {
     private static final int REQUEST_INIT = 0;
-    private static final String[] PERMISSION_INIT;
-
-    static {
-        ArrayList temp = new ArrayList();
-        temp.add(permission.READ_PHONE_STATE);
-        temp.add(permission.ACCESS_FINE_LOCATION);
-        temp.add(permission.ACCESS_COARSE_LOCATION);
-        temp.add(permission.READ_EXTERNAL_STORAGE);
-        temp.add(permission.WRITE_EXTERNAL_STORAGE);
-        temp.add(permission.CAMERA);
-        temp.add(permission.RECORD_AUDIO);
-        PERMISSION_INIT = (String[]) temp.toArray(new String[0]);
-    }
+    private static final String[] PERMISSION_INIT = new String[] {permission.READ_PHONE_STATE,
+            permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION, permission.READ_EXTERNAL_STORAGE,
+            permission.WRITE_EXTERNAL_STORAGE, permission.CAMERA, permission.RECORD_AUDIO};
 
     private LaunchActivityPermissionsDispatcher() {
     }

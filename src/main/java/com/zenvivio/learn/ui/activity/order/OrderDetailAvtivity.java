@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -43,11 +42,10 @@ import com.zenvivio.learn.utils.AppContextUtil;
 public class OrderDetailAvtivity extends BaseActivity {
 
     /**
-     * The order must be Parcelable at runtime or this cast throws ClassCastException. onCreate
-     * reads it back under the same "order" key.
+     * onCreate reads the order back under the same "order" key.
      */
     public static void intentTo(Context mContext, OrderModel order) {
-        mContext.startActivity(new Intent(mContext, OrderDetailAvtivity.class).putExtra("order", (Parcelable) order));
+        mContext.startActivity(new Intent(mContext, OrderDetailAvtivity.class).putExtra("order", order));
     }
 
 
@@ -164,12 +162,12 @@ public class OrderDetailAvtivity extends BaseActivity {
      * counts as unused. Amounts are shown as the strings received, with no formatting.
      */
     private void updateView(OrderDetailResponse data) {
-        BookModel mBook = data.Data.BookDetail;
-        mBookImg.setImageUrl(mBook.BookImgPath);
-        mBookPrice.setText(mBook.BookPrice);
-        mBookTeacher.setText(getString(R.string.teacher_format, mBook.LecturerName));
-        mBookTitle.setText(mBook.BookName);
-        mTotalPrice.setText(mBook.BookPrice);
+        BookModel book = data.Data.BookDetail;
+        mBookImg.setImageUrl(book.BookImgPath);
+        mBookPrice.setText(book.BookPrice);
+        mBookTeacher.setText(getString(R.string.teacher_format, book.LecturerName));
+        mBookTitle.setText(book.BookName);
+        mTotalPrice.setText(book.BookPrice);
         mGiftCardDeduction.setText(data.Data.UserOrderDetail.GiftCardPayment);
         // The gift card counts as unused only when missing or for the exact text "0". Any other
         // value, such as "0.00", selects the used label.

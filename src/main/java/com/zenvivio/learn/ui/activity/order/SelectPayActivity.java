@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -85,11 +84,11 @@ public class SelectPayActivity extends BaseActivity {
 
     public static void intentTo(Context mContext, OrderModel model) {
         Intent intent = new Intent(mContext, SelectPayActivity.class);
-        intent.putExtra("order_id", (Parcelable) model);
+        intent.putExtra("order_id", model);
         mContext.startActivity(intent);
     }
 
-    private OrderModel mId;
+    private OrderModel mOrder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,8 +97,8 @@ public class SelectPayActivity extends BaseActivity {
         StatusBarCompat.setStatusBarColor(this, Color.WHITE);
         ButterKnife.bind(this);
         EventBusManager.getInstance().register(this);
-        mId = getIntent().getParcelableExtra("order_id");
-        if (null != mId&&!TextUtils.isEmpty(mId.UserOrderNumber)) {
+        mOrder = getIntent().getParcelableExtra("order_id");
+        if (null != mOrder&&!TextUtils.isEmpty(mOrder.UserOrderNumber)) {
             mCommonApis = RetrofitManager.get().create(CommonApis.class);
             mTitleBar.setLeftBtnListener(v -> onBackPressed());
             mTitleBar.showLine();
@@ -113,7 +112,7 @@ public class SelectPayActivity extends BaseActivity {
     }
 
     private void getOrderInfo() {
-        mCommonApis.orderDetial(mId.UserOrderID).enqueue(new ResponseCallbackImpl<OrderDetailResponse>() {
+        mCommonApis.orderDetial(mOrder.UserOrderID).enqueue(new ResponseCallbackImpl<OrderDetailResponse>() {
             @Override
             public void onSuccess(OrderDetailResponse baseData) {
                 if (null != baseData && null != baseData.Data) {
@@ -185,7 +184,7 @@ public class SelectPayActivity extends BaseActivity {
                 if (new BigDecimal(mOrderModel.UserOrderDetail.CashPayment).compareTo(BigDecimal.ZERO) > 0) {
                     getPayInfo();
                 } else {
-                    mCommonApis.confrimCoinOrder(LoginManager.getInstance().getCurrentUserId(), mId.UserOrderNumber, "0", "1").enqueue(new ResponseCallbackImpl<BaseDataResponse<CoinSubmitModel>>() {
+                    mCommonApis.confrimCoinOrder(LoginManager.getInstance().getCurrentUserId(), mOrder.UserOrderNumber, "0", "1").enqueue(new ResponseCallbackImpl<BaseDataResponse<CoinSubmitModel>>() {
                         @Override
                         public void onSuccess(BaseDataResponse<CoinSubmitModel> baseData) {
                             if (baseData.Data.OrderStatus) {
@@ -207,7 +206,7 @@ public class SelectPayActivity extends BaseActivity {
 
         switch (pay_type) {
             case TYPE_ALI:
-                mCommonApis.getPayAliInfo(mId.UserOrderNumber).enqueue(new ResponseCallbackImpl<BaseDataResponse<PayInfoModel>>() {
+                mCommonApis.getPayAliInfo(mOrder.UserOrderNumber).enqueue(new ResponseCallbackImpl<BaseDataResponse<PayInfoModel>>() {
                     @Override
                     public void onSuccess(BaseDataResponse<PayInfoModel> baseData) {
                         PayAli(baseData.Data.key);
@@ -225,7 +224,7 @@ public class SelectPayActivity extends BaseActivity {
                     public void onSuccess(BaseDataResponse<MoneyModel> baseData) {
                         if (new BigDecimal(baseData.Data.CashLeft).compareTo
                                 (new BigDecimal(mOrderModel.UserOrderDetail.CashPayment)) >= 0) {
-                            mCommonApis.confrimCoinOrder(LoginManager.getInstance().getCurrentUserId(), mId.UserOrderNumber, mOrderModel.UserOrderDetail.CashPayment, "1").enqueue(new ResponseCallbackImpl<BaseDataResponse<CoinSubmitModel>>() {
+                            mCommonApis.confrimCoinOrder(LoginManager.getInstance().getCurrentUserId(), mOrder.UserOrderNumber, mOrderModel.UserOrderDetail.CashPayment, "1").enqueue(new ResponseCallbackImpl<BaseDataResponse<CoinSubmitModel>>() {
                                 @Override
                                 public void onSuccess(BaseDataResponse<CoinSubmitModel> baseData) {
                                     if (baseData.Data.OrderStatus) {
@@ -251,7 +250,7 @@ public class SelectPayActivity extends BaseActivity {
 
                 break;
             case TYPE_WX:
-                mCommonApis.getPayWXInfo(mId.UserOrderNumber, "1").enqueue(new ResponseCallbackImpl<BaseDataResponse<PayInfoModel>>() {
+                mCommonApis.getPayWXInfo(mOrder.UserOrderNumber, "1").enqueue(new ResponseCallbackImpl<BaseDataResponse<PayInfoModel>>() {
                     @Override
                     public void onSuccess(BaseDataResponse<PayInfoModel> baseData) {
                         PayWX(baseData.Data);
@@ -322,7 +321,6 @@ public class SelectPayActivity extends BaseActivity {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((String) msg.obj);
-                    payResult.getResult();
                     String            resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -361,7 +359,7 @@ public class SelectPayActivity extends BaseActivity {
     }
 
     private void successIntent() {
-        if (mId.isTogether) {
+        if (mOrder.isTogether) {
             PayTogetherSuccessActivity.intentTo(this, mOrderModel.UserOrderDetail);
         } else {
             PaySuccessActivity.intentTo(this);

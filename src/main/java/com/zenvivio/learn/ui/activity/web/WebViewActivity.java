@@ -87,7 +87,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void initView() {
-        topicBackButton = (ImageButton) findViewById(R.id.web_topBar_left_btn);
+        topicBackButton = findViewById(R.id.web_topBar_left_btn);
         //添加点击事件
         topicBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,12 +95,12 @@ public class WebViewActivity extends BaseActivity {
                 WebViewActivity.this.onBackPressed();
             }
         });
-        topicTitleText = (TextView) findViewById(R.id.web_topBar_title);
+        topicTitleText = findViewById(R.id.web_topBar_title);
         topicTitleText.setText(mTitle);
-        topicHtmlView = (HsWebView) findViewById(R.id.topicHtmlView);
-        webViewProgressBar = (ProgressBar) findViewById(R.id.webViewProgressBar);
+        topicHtmlView = findViewById(R.id.topicHtmlView);
+        webViewProgressBar = findViewById(R.id.webViewProgressBar);
 
-        webErrorPage = (RelativeLayout) findViewById(R.id.webErrorPage);
+        webErrorPage = findViewById(R.id.webErrorPage);
         // isError must be cleared before reload(); otherwise onLoadFinish would keep the web view
         // hidden.
         webErrorPage.setOnClickListener(new View.OnClickListener() {

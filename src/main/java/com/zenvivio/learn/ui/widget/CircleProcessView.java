@@ -63,9 +63,8 @@ public class CircleProcessView extends SquareProgressView {
             } else {
                 setBackgroundResource(R.drawable.icon_circle_process_bg);
             }
-            // -1 is MATCH_PARENT. The 3dp margin on every side leaves the background visible as a
-            // ring around the avatar.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            // The 3dp margin on every side leaves the background visible as a ring around the avatar.
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             int margin = AppContextUtil.dip2px(3);
             lp.setMargins(margin, margin, margin, margin);
             mAvatarView.setLayoutParams(lp);

@@ -35,10 +35,9 @@ public class EmptyView extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
-        // Attributes are read by position in the styleable: index 1 is the text and index 0 the
-        // image, with -1 when absent.
-        int strResId = typedArray.getResourceId(1, -1);
-        int imgResId = typedArray.getResourceId(0, -1);
+        // -1 when absent.
+        int strResId = typedArray.getResourceId(R.styleable.EmptyView_emptyText, -1);
+        int imgResId = typedArray.getResourceId(R.styleable.EmptyView_emptyImage, -1);
         typedArray.recycle();
 
         initView(strResId, imgResId);
@@ -54,7 +53,7 @@ public class EmptyView extends FrameLayout {
         if (imgResId > 0) {
             ((ImageView) view.findViewById(R.id.image)).setImageResource(imgResId);
         }
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(view, lp);
 
     }

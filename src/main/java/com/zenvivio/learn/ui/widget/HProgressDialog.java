@@ -19,11 +19,11 @@ import com.zenvivio.learn.R;
 
 // 自定义Progress
 
+/**
+ * Loading dialog with a spinning image and an optional hint.
+ */
 public class HProgressDialog extends Dialog {
 
-    /**
-     * Loading dialog with a spinning image and an optional hint.
-     */
     private String mHint;
 
     public HProgressDialog(Context context) {
@@ -56,19 +56,18 @@ public class HProgressDialog extends Dialog {
         // the dialog is first shown.
         View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_progress_dialog, null);
         setContentView(v);
-        ImageView animview = (ImageView) v.findViewById(R.id.progress_bar);
-        Animation anim_loading = AnimationUtils.loadAnimation(getContext(), R.anim.loading_small);
-        LinearInterpolator lir = new LinearInterpolator();
+        ImageView animView = v.findViewById(R.id.progress_bar);
+        Animation animLoading = AnimationUtils.loadAnimation(getContext(), R.anim.loading_small);
         // A linear interpolator keeps the spin at a constant speed, with no easing at each loop.
-        anim_loading.setInterpolator(lir);
-        animview.startAnimation(anim_loading);
-        TextView mProgressHint = (TextView) v.findViewById(R.id.progress_hint);
+        animLoading.setInterpolator(new LinearInterpolator());
+        animView.startAnimation(animLoading);
+        TextView progressHint = v.findViewById(R.id.progress_hint);
         // A null or empty hint hides the text line.
         if (TextUtils.isEmpty(mHint)) {
-            mProgressHint.setVisibility(View.GONE);
+            progressHint.setVisibility(View.GONE);
         } else {
-            mProgressHint.setVisibility(View.VISIBLE);
-            mProgressHint.setText(mHint);
+            progressHint.setVisibility(View.VISIBLE);
+            progressHint.setText(mHint);
         }
     }
 }

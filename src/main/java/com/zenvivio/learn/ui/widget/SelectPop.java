@@ -19,14 +19,12 @@ import java.util.List;
 
 /**
  * 自定义PopupWindow
+ * Popup listing dictionary entries as tabs, with an "all" entry first. Picking a different tab
+ * notifies the listener and dismisses the popup.
  */
 
 public class SelectPop extends PopupWindow {
 
-    /**
-     * Popup listing dictionary entries as tabs, with an "all" entry first. Picking a different tab
-     * notifies the listener and dismisses the popup.
-     */
     private int mSelectPosition = 0;
     private LayoutInflater mInflater;
     private View mContentView;
@@ -71,10 +69,7 @@ public class SelectPop extends PopupWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 // Consuming ACTION_OUTSIDE keeps the popup's own outside-touch handling from
                 // running.
-                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                    return true;
-                }
-                return false;
+                return event.getAction() == MotionEvent.ACTION_OUTSIDE;
             }
         });
 

@@ -182,13 +182,11 @@ public class NHBanner extends FrameLayout implements DefaultLifecycleObserver, V
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NHBanner);
-            // Attributes are read by raw index into R.styleable.NHBanner, so reordering the
-            // declared attributes changes which value lands in which field.
-            mExpectHeight = typedArray.getDimensionPixelSize(2, mExpectHeight);
-            mIndicatorGravity = typedArray.getInteger(3, GRAVITY_RIGHT_BOTTOM);
-            mIndicatorMargin = typedArray.getDimensionPixelSize(0, mIndicatorMargin);
-            mIndicatorWidth = typedArray.getInteger(4, LayoutParams.WRAP_CONTENT);
-            mDelayTime = typedArray.getInteger(1, 6000);
+            mExpectHeight = typedArray.getDimensionPixelSize(R.styleable.NHBanner_expectHeight, mExpectHeight);
+            mIndicatorGravity = typedArray.getInteger(R.styleable.NHBanner_indicatorGravity, GRAVITY_RIGHT_BOTTOM);
+            mIndicatorMargin = typedArray.getDimensionPixelSize(R.styleable.NHBanner_indicatorMargin, mIndicatorMargin);
+            mIndicatorWidth = typedArray.getInteger(R.styleable.NHBanner_indicatorWidth, LayoutParams.WRAP_CONTENT);
+            mDelayTime = typedArray.getInteger(R.styleable.NHBanner_delayTime, 6000);
             typedArray.recycle();
         }
 
@@ -200,19 +198,18 @@ public class NHBanner extends FrameLayout implements DefaultLifecycleObserver, V
         addView(mBannerPager, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mIndicator = new CirclePageIndicator(context);
-        FrameLayout.LayoutParams mIndicatorLp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        dealGravity(mIndicatorLp);
+        FrameLayout.LayoutParams indicatorLp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        dealGravity(indicatorLp);
 
         mIndicator.setPadding(0, mIndicatorMargin, 0, mIndicatorMargin);
 
-        addView(mIndicator, mIndicatorLp);
+        addView(mIndicator, indicatorLp);
 
         mAdapter = new NHBannerAdapter();
         mBannerPager.setAdapter(mAdapter);
         mBannerPager.addOnPageChangeListener(this);
 
-        // 0: horizontal
-        mIndicator.setOrientation(0);
+        mIndicator.setOrientation(CirclePageIndicator.HORIZONTAL);
         // Called after setAdapter, so the adapter is already in place when the indicator binds to
         // the pager.
         mIndicator.setViewPager(mBannerPager);

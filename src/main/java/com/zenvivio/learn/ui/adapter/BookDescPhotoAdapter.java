@@ -36,8 +36,8 @@ public class BookDescPhotoAdapter extends SimpleRecyclerAdapter<BookInfoModel, B
             ButterKnife.bind(this, view);
         }
 
-        public void bindData(BookInfoModel mData) {
-            mDescPhoto.setImageUrl(mData.BookInformationFilePath);
+        public void bindData(BookInfoModel data) {
+            mDescPhoto.setImageUrl(data.BookInformationFilePath);
         }
     }
 }

@@ -50,17 +50,17 @@ public class CataLogAdapter extends SimpleRecyclerAdapter<CatalogModel, CataLogA
         }
 
         @Override
-        public void bindData(CatalogModel mData) {
+        public void bindData(CatalogModel data) {
             // INVISIBLE rather than GONE keeps the marker's space, so the row layout does not
             // shift between playing and non-playing items.
-            mFlagPlaying.setVisibility(mData.playing ? View.VISIBLE : View.INVISIBLE);
-            mName.setText(mData.Name);
+            mFlagPlaying.setVisibility(data.playing ? View.VISIBLE : View.INVISIBLE);
+            mName.setText(data.Name);
             // The trial tag uses GONE, so rows without it collapse that space.
-            mFlag.setVisibility(mData.IsTryToSee ? View.VISIBLE : View.GONE);
-            mDateline.setText(DateTimeUtils.getPlayTime(mData.FileShowTime));
+            mFlag.setVisibility(data.IsTryToSee ? View.VISIBLE : View.GONE);
+            mDateline.setText(DateTimeUtils.getPlayTime(data.FileShowTime));
             // The click is posted as an event instead of being handled here. It is rebound on
             // every bind so it carries the current item.
-            itemView.setOnClickListener(v -> EventBusManager.getInstance().post(new CataLogClickEvent(mData, isPlay)));
+            itemView.setOnClickListener(v -> EventBusManager.getInstance().post(new CataLogClickEvent(data, isPlay)));
         }
     }
 }

@@ -45,11 +45,11 @@ public class TeacherAdapter extends SimpleRecyclerAdapter<TeacherModel, TeacherA
          * All four views are set on every bind, so a recycled row never keeps the previous
          * teacher's values.
          */
-        public void bindData(TeacherModel mData) {
-            mTeacherHeader.setImageUrl(mData.LecturerImgPath);
-            mTeacherName.setText(mData.LecturerName);
-            mTeacherTag.setText(mData.LecturerTitleName);
-            mTeacherDesc.setText(mData.DRemark);
+        public void bindData(TeacherModel data) {
+            mTeacherHeader.setImageUrl(data.LecturerImgPath);
+            mTeacherName.setText(data.LecturerName);
+            mTeacherTag.setText(data.LecturerTitleName);
+            mTeacherDesc.setText(data.DRemark);
         }
     }
 }

@@ -48,8 +48,7 @@ public class BookDescFragment extends BaseFragment {
     private BookModel mData;
 
     public static BookDescFragment getInstance(){
-        BookDescFragment bookDescFragment = new BookDescFragment();
-        return bookDescFragment;
+        return new BookDescFragment();
     }
 
     Unbinder unbinder;

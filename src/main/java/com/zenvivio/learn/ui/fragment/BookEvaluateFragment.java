@@ -74,14 +74,14 @@ public class BookEvaluateFragment extends BaseFragment {
         mEvaluateAdapter = new EvaluateAdapter();
         mEvaluates.setAdapter(mEvaluateAdapter);
 
-        getCatalog();
+        getEvaluates();
 
     }
 
     /**
      * Fetches the evaluations for mBookId and fills the list and the count.
      */
-    private void getCatalog() {
+    private void getEvaluates() {
         mCommonApis.getBookEvaluate(mBookId)
                 .enqueue(new ResponseCallbackImpl<BaseDataResponse<DataListModel<EvaluateModel>>>() {
                     @Override

@@ -92,7 +92,7 @@ public class CourseFragment extends BaseFragment {
                                     // name keeps the first tab's TextView so onTabSelected can
                                     // recolor it. Its height is fixed to the title bar dimension.
                                     newTab = LayoutInflater.from(getContext()).inflate(R.layout.layout_tab_first, null);
-                                    name = (TextView) newTab.findViewById(R.id.text);
+                                    name = newTab.findViewById(R.id.text);
                                     newTab.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                             getResources().getDimensionPixelOffset(R.dimen.default_titlebar_height_title)));
                                     name.setText(titleModel.MainTitleName);

@@ -242,12 +242,12 @@ public class CourseListFragment extends BaseFragment implements RecyclerViewPres
                     mSelectGradePop = new SelectPop(getContext(), baseData.Data.list);
                     mSelectGradePop.setSelectListener(new SelectPop.OnSelectListener() {
                         @Override
-                        public void seleced(DictModel position) {
+                        public void seleced(DictModel dict) {
                             // The selected id is added to the shared params, so earlier choices in
                             // the other filters stay in effect. Choosing again in the same filter
                             // replaces its earlier value, and the list is refreshed from the first
                             // page.
-                            mParams.put("GradeTermID", position.DictID);
+                            mParams.put("GradeTermID", dict.DictID);
                             mPresenter.doRefresh();
                         }
                     });
@@ -275,8 +275,8 @@ public class CourseListFragment extends BaseFragment implements RecyclerViewPres
                     mSelectSubjectPop = new SelectPop(getContext(), baseData.Data.list);
                     mSelectSubjectPop.setSelectListener(new SelectPop.OnSelectListener() {
                         @Override
-                        public void seleced(DictModel position) {
-                            mParams.put("SubjectID", position.DictID);
+                        public void seleced(DictModel dict) {
+                            mParams.put("SubjectID", dict.DictID);
                             mPresenter.doRefresh();
                         }
                     });
@@ -302,8 +302,8 @@ public class CourseListFragment extends BaseFragment implements RecyclerViewPres
                     mSelectVersionPop = new SelectPop(getContext(), baseData.Data.list);
                     mSelectVersionPop.setSelectListener(new SelectPop.OnSelectListener() {
                         @Override
-                        public void seleced(DictModel position) {
-                            mParams.put("VersionID", position.DictID);
+                        public void seleced(DictModel dict) {
+                            mParams.put("VersionID", dict.DictID);
                             mPresenter.doRefresh();
                         }
                     });
@@ -330,8 +330,8 @@ public class CourseListFragment extends BaseFragment implements RecyclerViewPres
                     mSelectTypePop = new SelectPop(getContext(), baseData.Data.list);
                     mSelectTypePop.setSelectListener(new SelectPop.OnSelectListener() {
                         @Override
-                        public void seleced(DictModel position) {
-                            mParams.put("SeriesBookID", position.DictID);
+                        public void seleced(DictModel dict) {
+                            mParams.put("SeriesBookID", dict.DictID);
                             mPresenter.doRefresh();
                         }
                     });

@@ -275,9 +275,9 @@ public class ListenFragment extends BaseFragment
                     mSelectGradePop = new SelectPop(getContext(),baseData.Data.list);
                     mSelectGradePop.setSelectListener(new SelectPop.OnSelectListener() {
                         @Override
-                        public void seleced(DictModel position) {
+                        public void seleced(DictModel dict) {
                             // The "GradeTerm" options fill the GradeTermID parameter.
-                            mParams.put("GradeTermID",position.DictID);
+                            mParams.put("GradeTermID",dict.DictID);
                             mPresenter.doRefresh();
                         }
                     });
@@ -303,9 +303,9 @@ public class ListenFragment extends BaseFragment
                     mSelectSubjectPop = new SelectPop(getContext(),baseData.Data.list);
                     mSelectSubjectPop.setSelectListener(new SelectPop.OnSelectListener() {
                         @Override
-                        public void seleced(DictModel position) {
+                        public void seleced(DictModel dict) {
                             // The "Subject" options fill the SubjectID parameter.
-                            mParams.put("SubjectID",position.DictID);
+                            mParams.put("SubjectID",dict.DictID);
                             mPresenter.doRefresh();
                         }
                     });
@@ -331,9 +331,9 @@ public class ListenFragment extends BaseFragment
                     mSelectVersionPop = new SelectPop(getContext(),baseData.Data.list);
                     mSelectVersionPop.setSelectListener(new SelectPop.OnSelectListener() {
                         @Override
-                        public void seleced(DictModel position) {
+                        public void seleced(DictModel dict) {
                             // The "TextbookVersion" options fill the VersionID parameter.
-                            mParams.put("VersionID",position.DictID);
+                            mParams.put("VersionID",dict.DictID);
                             mPresenter.doRefresh();
                         }
                     });
@@ -361,8 +361,8 @@ public class ListenFragment extends BaseFragment
                     mSelectTypePop = new SelectPop(getContext(),baseData.Data.list);
                     mSelectTypePop.setSelectListener(new SelectPop.OnSelectListener() {
                         @Override
-                        public void seleced(DictModel position) {
-                            mParams.put("SeriesBookID",position.DictID);
+                        public void seleced(DictModel dict) {
+                            mParams.put("SeriesBookID",dict.DictID);
                             mPresenter.doRefresh();
                         }
                     });

@@ -31,11 +31,11 @@ public class GridItemDecorationForHeader extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view); // item position
-        SimpleRecyclerAdapter mAdapter = (SimpleRecyclerAdapter) parent.getAdapter();
+        SimpleRecyclerAdapter adapter = (SimpleRecyclerAdapter) parent.getAdapter();
         int column;
         // With a header, adapter position 0 counts as one full-width column. Later positions shift
         // down by one so column 0 is the first real item.
-        if (mAdapter.getHeaderLayoutCount() > 0) {
+        if (adapter.getHeaderLayoutCount() > 0) {
             if (position == 0) {
                 // spanCount is overwritten on each call. tempSpanCount keeps the configured value
                 // so it can be restored.

@@ -16,7 +16,6 @@ public class SpaceFirstItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        state.getItemCount();
         int pos = parent.getChildAdapterPosition(view);
         outRect.left = 0;
         // Only the first adapter item gets top space. Every item gets bottom space, so consecutive

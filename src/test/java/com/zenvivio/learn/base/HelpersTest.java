@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42, the helpers no screen uses yet, through their own public calls. */
+/** The helpers no screen uses yet, through their own public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

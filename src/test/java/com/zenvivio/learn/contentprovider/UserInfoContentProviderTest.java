@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 40's store, reached through its authority as the manifest registers it. */
+/** The stored login's provider, reached through its authority as the manifest registers it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoContentProviderTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the start and the home screen. */
+/** The start and the home screen. */
 public class HomeTest extends AppTestCase {
 
     @Test

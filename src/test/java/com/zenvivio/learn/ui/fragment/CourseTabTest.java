@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: the course tab's titles and the paged, filtered course lists. */
+/** The course tab's titles and the paged, filtered course lists. */
 public class CourseTabTest extends AppTestCase {
 
     private HomeActivity home;

@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the listen tab. */
+/** The listen tab. */
 public class ListenTabTest extends AppTestCase {
 
     @Test

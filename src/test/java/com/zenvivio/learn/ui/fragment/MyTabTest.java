@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 41: the My tab signed out and in, its entries, logout and the invite. */
+/** The My tab signed out and in, its entries, logout and the invite. */
 public class MyTabTest extends AppTestCase {
 
     private HomeActivity home;

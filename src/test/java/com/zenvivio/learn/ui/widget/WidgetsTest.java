@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42, the widgets no screen uses yet, through their own public calls. */
+/** The widgets no screen uses yet, through their own public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: scanning a QR code; the camera's frames are handed to the capture view as the device would. */
+/** Scanning a QR code; the camera's frames are handed to the capture view as the device would. */
 public class CaptureTest extends AppTestCase {
 
     private MyCaptureActivity scanner;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 to 18: the course screen and its description, catalog and evaluation tabs. */
+/** The course screen and its description, catalog and evaluation tabs. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class CourseTest extends AppTestCase {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: the evaluation list and adding an evaluation. */
+/** The evaluation list and adding an evaluation. */
 public class EvaluateTest extends AppTestCase {
 
     private EvaluateActivity open(String bookId) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21 to 23: a listen book, playing its entries, and playing a book's own audio. */
+/** A listen book, playing its entries, and playing a book's own audio. */
 public class ListenTest extends AppTestCase {
 
     private void media(String path, int millis) {

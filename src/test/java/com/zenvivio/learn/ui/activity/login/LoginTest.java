@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 10: password and code login, the routing after login, help, WeChat sign-in. */
+/** Password and code login, the routing after login, help, WeChat sign-in. */
 public class LoginTest extends AppTestCase {
 
     /** Records the login events posted. */

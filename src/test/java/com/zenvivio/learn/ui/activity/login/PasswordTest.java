@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 to 14: find, set and change the password, choose the identity. */
+/** Find, set and change the password, choose the identity. */
 public class PasswordTest extends AppTestCase {
 
     private Activity screen;

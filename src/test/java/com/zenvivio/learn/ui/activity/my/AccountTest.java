@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 31 to 35: coin recharge, gift cards, my courses and points records. */
+/** Coin recharge, gift cards, my courses and points records. */
 public class AccountTest extends AppTestCase {
 
     private static SimpleRecyclerAdapter<?, ?> list(Activity screen) {

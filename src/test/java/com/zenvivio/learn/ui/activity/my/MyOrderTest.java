@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 29 and 30: my orders, their actions by state, and an order's detail. */
+/** My orders, their actions by state, and an order's detail. */
 public class MyOrderTest extends AppTestCase {
 
     private MyOrderActivity orders;

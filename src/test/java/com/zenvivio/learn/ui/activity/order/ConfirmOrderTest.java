@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: confirming an order, and how math() splits its total. */
+/** Confirming an order, and how math() splits its total. */
 public class ConfirmOrderTest extends AppTestCase {
 
     private ConfirmOrderAvtivity confirm;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26 to 28: choosing how to pay, the billing stand-ins, and the success screens. */
+/** Choosing how to pay, the billing stand-ins, and the success screens. */
 public class PayTest extends AppTestCase {
 
     private SelectPayActivity pay;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 38: choosing the area, by province and city or by a hot city. */
+/** Choosing the area, by province and city or by a hot city. */
 public class AreaTest extends AppTestCase {
 
     private static RecyclerView list(Activity screen, int id) {

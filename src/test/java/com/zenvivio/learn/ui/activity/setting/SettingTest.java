@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36 and 37: the settings rows and what each one changes, and the edit screen's result rule. */
+/** The settings rows and what each one changes, and the edit screen's result rule. */
 public class SettingTest extends AppTestCase {
 
     private SettingActivity settings;

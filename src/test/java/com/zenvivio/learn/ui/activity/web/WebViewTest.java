@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: the web page; the host's WebView loads nothing, so its clients are driven as the platform would. */
+/** The web page; the host's WebView loads nothing, so its clients are driven as the platform would. */
 public class WebViewTest extends AppTestCase {
 
     @Test
